@@ -256,7 +256,7 @@ import java.util.ArrayList;
                 count = 1;
                 for (int i = 0; i < downloadFileAsynkTaskList.size(); i++) {
                     try {
-                        if (downloadFileAsynkTaskList.get(i).id == downloadDataModelList.get(i).getId()) {
+                        if (downloadFileAsynkTaskList.get(i).id == downloadDataModelList.get(position).getId()) {
                             try {
                                 downloadFileAsynkTaskList.get(i).cancel(true);
                                 AsyncTaskSinghalton.getInstance().getAsyncTasks().remove(i);

@@ -79,7 +79,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
 
             if (file.exists()) {
                 try {
-                    downloadedSize = (int) filetempfile.length();
+                    downloadedSize = (int) file.length();
                     connection.setRequestProperty("Range", "bytes=" + downloadedSize + "-");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,7 +111,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                     e.printStackTrace();
                 }
             }
-            output = new BufferedOutputStream(new FileOutputStream(file),8192);
+            output = new BufferedOutputStream(new FileOutputStream(file, true),8192);
             InputStream inputStream = connection.getInputStream();
             byte data[] = new byte[8192];
             // read returns -1 at end of stream; a zero-length read would also stop the loop.
