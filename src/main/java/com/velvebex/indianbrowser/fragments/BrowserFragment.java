@@ -1949,7 +1949,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                         break;
                     case R.id.action_share:
                         try {
-                            String shareText = "https://play.google.com/store/apps/details?id=com.example.webbrowser\n\n" + getActivity().getResources().getString(R.string.string_install_share) + "\n\n" + getActivity().getResources().getString(R.string.string_with_share);
+                            String shareText = "https://play.google.com/store/apps/details?id=com.velvebex.indianbrowser\n\n" + getActivity().getResources().getString(R.string.string_install_share) + "\n\n" + getActivity().getResources().getString(R.string.string_with_share);
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Download this Light Weight and Fast Browser");
