@@ -604,7 +604,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
             // Each news title array has six entries. The grid position indexes it together with
             // the matching StaticArrays url array, so both must stay the same length and order.
-            hindiNewsTitleArray = new String[]{getActivity().getResources().getString(R.string.hindi_title_jagran), getActivity().getResources().getString(R.string.hindi_title_bhaskar), getActivity().getResources().getString(R.string.hindi_title_livehindustan), getActivity().getResources().getString(R.string.hindi_title_amarujala), getActivity().getResources().getString(R.string.hindi_title_livehindustan), getActivity().getResources().getString(R.string.hindi_title_prabhatkhabar)};
+            hindiNewsTitleArray = new String[]{getActivity().getResources().getString(R.string.hindi_title_jagran), getActivity().getResources().getString(R.string.hindi_title_bhaskar), getActivity().getResources().getString(R.string.hindi_title_livehindustan), getActivity().getResources().getString(R.string.hindi_title_amarujala), getActivity().getResources().getString(R.string.hindi_title_navbharattimes), getActivity().getResources().getString(R.string.hindi_title_prabhatkhabar)};
 
             englishNewsTitleArray = new String[]{getActivity().getResources().getString(R.string.english_title_times_of_india), getActivity().getResources().getString(R.string.english_title_hindustan_times), getActivity().getResources().getString(R.string.english_title_indian_express), getActivity().getResources().getString(R.string.english_title_the_hindu), getActivity().getResources().getString(R.string.english_title_deccanchronicle), getActivity().getResources().getString(R.string.english_title_dna)};
 
