@@ -1,11 +1,13 @@
 package com.velvebex.indianbrowser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.GridView;
 
 import com.velvebex.indianbrowser.activity.MainActivity;
 import com.velvebex.indianbrowser.db.RecordsDatabase;
@@ -13,6 +15,7 @@ import com.velvebex.indianbrowser.fragments.BrowserFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -32,9 +35,32 @@ public final class BrowserTestSupport {
     }
 
     public static MainActivity startMain(Intent intent) {
+        return startMainController(intent).get();
+    }
+
+    /** The same start, keeping the controller to pause and resume MainActivity around other screens. */
+    public static ActivityController<MainActivity> startMainController(Intent intent) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLanguageSelected", true).putInt("Language", 1).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Opens the bottom menu and taps the grid item at position (StaticArrays.menu_names order). */
+    public static void menuItem(MainActivity activity, int position) {
+        activity.findViewById(R.id.btn_menu).performClick();
+        ((GridView) activity.findViewById(R.id.menu_grid_view)).performItemClick(null, position, position);
+        idle();
+    }
+
+    /** Starts the screen that from asked for last, which must be of the given class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }

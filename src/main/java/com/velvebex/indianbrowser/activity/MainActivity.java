@@ -199,6 +199,7 @@ public class MainActivity extends AppCompatActivity {
         }
         View header = getLayoutInflater().inflate(R.layout.nav_header_main, null, false);
         drawer_header_share = (LinearLayout) header.findViewById(R.id.drawer_header_share);
+        ((LinearLayout) findViewById(R.id.nav_view)).addView(header);
 
         // Reselects the tab saved by onGetPrefTab. A stored index past the last tab, for example 3
         // with two tabs, fails here. The catch lets startup continue with the first tab selected.

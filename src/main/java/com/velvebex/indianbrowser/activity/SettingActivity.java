@@ -280,6 +280,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        recordsDatabase.deleteTable("BOOKMARK");
                     }
                 });
 
@@ -317,7 +318,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 if (cookiesCheckBox.isChecked()) {
                     try {
                         cookiesCheckBox.setChecked(true);
-                        CookieManager.getInstance().acceptCookie();
+                        CookieManager.getInstance().setAcceptCookie(true);
                         // A checked box means cookies are allowed, so the "disabled" flag is
                         // written as false.
                         editor.putBoolean("isCookies", false);
@@ -327,6 +328,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     try {
                         cookiesCheckBox.setChecked(false);
+                        CookieManager.getInstance().setAcceptCookie(false);
                         editor.putBoolean("isCookies", true);
                     } catch (Exception e) {
                         e.printStackTrace();
