@@ -10,14 +10,18 @@ import android.webkit.WebViewClient;
 import com.velvebex.indianbrowser.activity.MainActivity;
 import com.velvebex.indianbrowser.db.RecordsDatabase;
 import com.velvebex.indianbrowser.fragments.BrowserFragment;
+import com.velvebex.stubs.StubServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the app's tests: start the main screen, finish page loads, read tables. */
@@ -45,6 +49,25 @@ public final class BrowserTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the suggestion and content stand-ins on free ports and points the app at them. */
+    public static StubServers startStandIns() throws IOException {
+        StubServers servers = StubServers.start(0, 0);
+        servers.pointApp();
+        return servers;
+    }
+
+    /**
+     * Idles the main looper until the condition holds (at most 10 s): server replies come back on
+     * other threads and reach the app's callbacks through the main looper.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.call());
     }
 
     /** Finishes the load the WebView was last asked for, as the engine reports it to the client. */

@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvebex.indianbrowser.activity.MainActivity;
+import com.velvebex.stubs.StubServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way a user does, under Robolectric as the Android host: the launcher's
  * SplashActivity hands over to MainActivity, the first-start language dialog is answered with
  * English, then the screen is saved as target/screen.png and its visible text printed.
+ * The suggestion and content stand-ins (stubs/) run in-process and the app is pointed at them,
+ * so the home cards fill from their data files before the screen is saved.
  * Not part of the test run: `mvn -q test -Dtest=StartApp` (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServers servers = StubServers.start(0, 0);
+        servers.pointApp();
+        System.out.println("Suggestion stand-in " + servers.suggestUrl() + ", content stand-in " + servers.contentUrl());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         while (next == null) {
@@ -53,6 +60,17 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        // The cards fill when the content replies arrive (each is then cached in a file), their
+        // images a little later.
+        for (int i = 0; i < 200 && !RuntimeEnvironment.getApplication().getFileStreamPath("privateNewsResults").exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -62,6 +80,7 @@ public class StartApp {
         out.close();
         System.out.println("Screen of " + main.getClass().getSimpleName() + " saved to " + png.getAbsolutePath());
         printText(screen);
+        servers.stop();
     }
 
     private static void printText(View view) {

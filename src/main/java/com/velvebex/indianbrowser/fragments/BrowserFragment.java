@@ -72,6 +72,7 @@ import com.velvebex.indianbrowser.adapter.HomeImagesRecyclerAdapter;
 import com.velvebex.indianbrowser.adapter.NewsGridAdapter;
 import com.velvebex.indianbrowser.adapter.PrivateNewsAdapter;
 import com.velvebex.indianbrowser.db.RecordsDatabase;
+import com.velvebex.indianbrowser.interfaces.ContentApiInterface;
 import com.velvebex.indianbrowser.interfaces.MyCustomWebviewScrollCallback;
 import com.velvebex.indianbrowser.interfaces.SearchApiInterface;
 import com.velvebex.indianbrowser.models.AVSResults;
@@ -586,6 +587,18 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             topNewsCardView = (CardView) view.findViewById(R.id.topNewsCardView);
             topGamesCardView = (CardView) view.findViewById(R.id.topGamesCardView);
             shoppingCardView = (CardView) view.findViewById(R.id.shoppingCardView);
+            topAppsCardView = (CardView) view.findViewById(R.id.topAppsCardView);
+            trendingVideosCardView = (CardView) view.findViewById(R.id.trendingVideosCardView);
+            privateNewsCardView = (CardView) view.findViewById(R.id.privateNewsCardView);
+            home_main_grid = (GridView) view.findViewById(R.id.home_main_grid);
+            topAppGridView = (GridView) view.findViewById(R.id.topAppGridView);
+            topVideosGridView = (GridView) view.findViewById(R.id.topVideosGridView);
+            shoppingGridView = (GridView) view.findViewById(R.id.shoppingGridView);
+            topGamesGridView = (GridView) view.findViewById(R.id.topGamesGridView);
+            topAppRecycler = (RecyclerView) view.findViewById(R.id.topAppRecycler);
+            topVideoRecycler = (RecyclerView) view.findViewById(R.id.topVideoRecycler);
+            shoppingRecycler = (RecyclerView) view.findViewById(R.id.shoppingRecycler);
+            privateNewsRecycler = (RecyclerView) view.findViewById(R.id.privateNewsRecycler);
             cardView = (CardView) view.findViewById(R.id.cardView);
             topNewsGridView = (GridView) view.findViewById(R.id.topNewsGridView);
             suggetionListView = (ListView) view.findViewById(R.id.suggetionList);
@@ -700,6 +713,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 getImagesDynamicData(0);//for topApp
                 getImagesDynamicData(1);//for topVideos
                 getImagesDynamicData(2);//for shopping Item
+                getPrivateNews();
             }
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Trimmed javascript: urls from outside are never loaded, whatever their case.
@@ -2306,6 +2320,15 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     }
 
+    // Rewrites one content cache file in full with the given list, as its reader reads it back.
+    private void saveResultsInCache(String fileName, ArrayList<?> lists) throws IOException {
+        OutputStream fileOutputStream = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
+        ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+        objectOutputStream.writeObject(lists);
+        objectOutputStream.close();
+        fileOutputStream.close();
+    }
+
     // Entries of type "Main" go to the home grid and all others to shoppingResult. Both lists are
     // appended to without clearing, so a second call repeats the entries. An entry with a null
     // type throws, and the error is only printed.
@@ -2538,6 +2561,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         if (toolsResults.size() > 0) {
             try {
                 gridAdapter = new GridViewAdapter(getActivity(), toolsResults, false, false, 0);
+                topGamesGridView.setAdapter(gridAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2799,12 +2823,90 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         }
     }
 
-    public void getImagesDynamicData(int position) {
+    // Loads one image list from the content server: 0 top apps, 1 trending videos, 2 shopping.
+    // A reply is cached in the file getImagesDataFromCache reads and shown through
+    // setImagesDataOnGrid. Failed requests are ignored and the cards keep what they show.
+    public void getImagesDynamicData(final int position) {
+        ContentApiInterface apiService = ApiClient.getContent().create(ContentApiInterface.class);
+        Call<ArrayList<AVSResults>> call = apiService.getImages(position);
+        call.enqueue(new Callback<ArrayList<AVSResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<AVSResults>> call, Response<ArrayList<AVSResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        if (position == 0) {
+                            topAppImgesDataLists = response.body();
+                            saveResultsInCache("appDataLists", topAppImgesDataLists);
+                            setImagesDataOnGrid(topAppImgesDataLists, 0);
+                        } else if (position == 1) {
+                            topVideoImgesDataLists = response.body();
+                            saveResultsInCache("videosDataList", topVideoImgesDataLists);
+                            setImagesDataOnGrid(topVideoImgesDataLists, 1);
+                        } else if (position == 2) {
+                            shoppingImgesDataLists = response.body();
+                            saveResultsInCache("shoppingDataLists", shoppingImgesDataLists);
+                            setImagesDataOnGrid(shoppingImgesDataLists, 2);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<AVSResults>> call, Throwable t) {
+
+            }
+        });
     }
 
 
+    // Loads the home grid into mainGridImageList and the dynamic suggestions into
+    // dynamicSuggetion, the files getMainGridDataFromCache and readDynamicSuggetionFromCache read.
     public void getMainGridDymanicData() {
+        ContentApiInterface apiService = ApiClient.getContent().create(ContentApiInterface.class);
+        Call<ArrayList<HomeMainGridResults>> call = apiService.getMainGrid();
+        call.enqueue(new Callback<ArrayList<HomeMainGridResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<HomeMainGridResults>> call, Response<ArrayList<HomeMainGridResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        homeMainGridResultses = response.body();
+                        saveResultsInCache("mainGridImageList", homeMainGridResultses);
+                        setDataOnHomeGrid(homeMainGridResultses);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Call<ArrayList<HomeMainGridResults>> call, Throwable t) {
+
+            }
+        });
+        Call<ArrayList<DynamicResults>> dynamicCall = apiService.getDynamicSuggetion();
+        dynamicCall.enqueue(new Callback<ArrayList<DynamicResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<DynamicResults>> call, Response<ArrayList<DynamicResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        dynamicSuggetionList = response.body();
+                        saveResultsInCache("dynamicSuggetion", dynamicSuggetionList);
+                        isDynamicDataLoad = true;
+                        editor.putBoolean("isDynamicDataLoad", true);
+                        editor.commit();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<DynamicResults>> call, Throwable t) {
+
+            }
+        });
     }
 
     // Applied on every page start, override and finish. Settings changed elsewhere are reset to
@@ -2939,8 +3041,29 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         }
     }
 
+    // Loads the tools list into toolsDataLists, the file getToolsDataFromCache reads.
     public void getToolsData() throws IOException {
+        ContentApiInterface apiService = ApiClient.getContent().create(ContentApiInterface.class);
+        Call<ArrayList<ToolsResults>> call = apiService.getTools();
+        call.enqueue(new Callback<ArrayList<ToolsResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<ToolsResults>> call, Response<ArrayList<ToolsResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        toolsModelResults = response.body();
+                        saveResultsInCache("toolsDataLists", toolsModelResults);
+                        setToolsDataOnGrid(toolsModelResults);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Call<ArrayList<ToolsResults>> call, Throwable t) {
+
+            }
+        });
     }
 
     // Reads the news list from privateNewsResults. A missing file throws, and onCreateView then
@@ -2954,8 +3077,29 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         ois.close();
     }
 
+    // Loads the news list into privateNewsResults, the file getPrivateNewsDataFromCache reads.
     public void getPrivateNews() {
+        ContentApiInterface apiService = ApiClient.getContent().create(ContentApiInterface.class);
+        Call<ArrayList<PrivateNewsResult>> call = apiService.getPrivateNews();
+        call.enqueue(new Callback<ArrayList<PrivateNewsResult>>() {
+            @Override
+            public void onResponse(Call<ArrayList<PrivateNewsResult>> call, Response<ArrayList<PrivateNewsResult>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        privateNewsResults = response.body();
+                        saveResultsInCache("privateNewsResults", privateNewsResults);
+                        setPrivateNewsRecyclerData(privateNewsResults);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Call<ArrayList<PrivateNewsResult>> call, Throwable t) {
+
+            }
+        });
     }
 
     // Requests up to 5 suggestions in json format for myInput. listType 0 fills the home-side
