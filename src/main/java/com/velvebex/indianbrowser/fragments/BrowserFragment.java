@@ -2312,15 +2312,10 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     // Rewrites popularUrlList in full with the given list, in app-private storage.
     private void saveDataInCache(ArrayList<String> lists) throws IOException {
-        OutputStream fileOutputStream = getActivity().openFileOutput("popularUrlList", Context.MODE_PRIVATE);
-        ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-        objectOutputStream.writeObject(lists);
-        objectOutputStream.close();
-        fileOutputStream.close();
-
+        saveResultsInCache("popularUrlList", lists);
     }
 
-    // Rewrites one content cache file in full with the given list, as its reader reads it back.
+    // Rewrites one cache file in full with the given list, as its reader reads it back.
     private void saveResultsInCache(String fileName, ArrayList<?> lists) throws IOException {
         OutputStream fileOutputStream = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);

@@ -43,6 +43,7 @@ import java.util.concurrent.Semaphore;
 import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.idle;
+import static com.velvebex.indianbrowser.BrowserTestSupport.menuItem;
 import static com.velvebex.indianbrowser.BrowserTestSupport.startMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -178,9 +179,7 @@ public class DownloadsTest {
         MainActivity activity = startMain();
         BrowserFragment.recordsDatabase.insertDownloadData("song.mp3", "http://127.0.0.1/song.mp3", 0, 10, 10);
         BrowserFragment.recordsDatabase.insertDownloadData("clip.zip", "http://127.0.0.1/clip.zip", 0, 10, 10);
-        activity.findViewById(R.id.btn_menu).performClick();
-        GridView menu = (GridView) activity.findViewById(R.id.menu_grid_view);
-        menu.performItemClick(menu.getChildAt(7), 7, 7);
+        menuItem(activity, 7);
         DownloadDetails details = Robolectric.buildActivity(DownloadDetails.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 
         GridView grid = (GridView) details.findViewById(R.id.file_manager_grid);

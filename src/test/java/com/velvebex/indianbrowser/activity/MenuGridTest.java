@@ -26,6 +26,7 @@ import java.util.Collections;
 import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.idle;
+import static com.velvebex.indianbrowser.BrowserTestSupport.menuItem;
 import static com.velvebex.indianbrowser.BrowserTestSupport.startMain;
 import static com.velvebex.indianbrowser.BrowserTestSupport.urls;
 import static org.junit.Assert.assertEquals;
@@ -122,12 +123,8 @@ public class MenuGridTest {
 
     /** Opens the menu with its button and taps the grid cell at that position. */
     private static void tap(MainActivity activity, int position) {
-        activity.btn_menu.performClick();
-        idle();
-        GridView grid = (GridView) activity.findViewById(R.id.menu_grid_view);
-        assertEquals(12, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        idle();
+        menuItem(activity, position);
+        assertEquals(12, ((GridView) activity.findViewById(R.id.menu_grid_view)).getAdapter().getCount());
         assertEquals(View.GONE, activity.dimRelativeLayout.getVisibility());
     }
 
