@@ -212,11 +212,11 @@ import java.util.ArrayList;
         holder.crossImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Compares the task at index i with the model at the same index i. The first match
-                // is cancelled and removed from the singleton list at that index.
+                // Finds the tapped row's running task by id. The first match is cancelled and
+                // removed from the singleton list at that index.
                 for (int i = 0; i < downloadFileAsynkTaskList.size(); i++) {
                     try {
-                        if (downloadFileAsynkTaskList.get(i).id == downloadDataModelList.get(i).getId()) {
+                        if (downloadFileAsynkTaskList.get(i).id == downloadDataModelList.get(position).getId()) {
                             try {
 
                                 downloadFileAsynkTaskList.get(i).cancel(true);

@@ -2325,8 +2325,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     }
 
     // Entries of type "Main" go to the home grid and all others to shoppingResult. Both lists are
-    // appended to without clearing, so a second call repeats the entries. An entry with a null
-    // type throws, and the error is only printed.
+    // appended to; the content reply empties them first, so a new reply replaces the grid. An
+    // entry with a null type throws, and the error is only printed.
     private void setDataOnHomeGrid(ArrayList<HomeMainGridResults> homeMainGridResultses) {
         for (int i = 0; i < homeMainGridResultses.size(); i++) {
             try {
@@ -2868,6 +2868,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     try {
                         homeMainGridResultses = response.body();
                         saveResultsInCache("mainGridImageList", homeMainGridResultses);
+                        mainResult.clear();
+                        shoppingResult.clear();
                         setDataOnHomeGrid(homeMainGridResultses);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2904,8 +2906,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         });
     }
 
-    // Applied on every page start, override and finish. Settings changed elsewhere are reset to
-    // these values on the next page.
+    // Applied on every page start, override and finish. JavaScript follows the Settings box,
+    // stored in "isjavascript" as a "disabled" flag.
     public void getAllSettingWebview() {
         mWebView.setWebChromeClient(webChromeClient);
         mWebView.getSettings().setUseWideViewPort(true);
@@ -2926,7 +2928,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         }
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(!mWebView.getContext()
+                .getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE).getBoolean("isjavascript", false));
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 32 * 1024 * 1024 = 33,554,432 bytes for the app cache.
         mWebView.getSettings().setAppCacheMaxSize(32 * 1024 * 1024);

@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -49,6 +50,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,22 +158,25 @@ public class DownloadsTest {
         DownloadFileAsynkTask task = AsyncTaskSinghalton.getInstance().getAsyncTasks().get(1);
         row(list, 1).findViewById(R.id.pauseImg).performClick();
         gate.release(1000); // the paused task reads on, sees it was cancelled and stops
-        for (int i = 0; i < 500 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitUntilFinished(task);
         assertEquals(2 * STEP, file("clip.zip").length());
         assertEquals(2 * STEP, row("clip.zip")[1]);
 
+        gate.drainPermits(); // the resumed task gets one block, then is held
         row(list, 1).findViewById(R.id.playImg).performClick();
-        assertArrayEquals(new int[]{4 * STEP, 4 * STEP}, waitForRow("clip.zip", 4 * STEP));
-        assertArrayEquals(served, Files.readAllBytes(file("clip.zip").toPath()));
+        assertArrayEquals(new int[]{4 * STEP, 3 * STEP}, waitForRow("clip.zip", 3 * STEP));
+        assertArrayEquals(Arrays.copyOf(served, 3 * STEP), Files.readAllBytes(file("clip.zip").toPath()));
 
-        row(list, 0).findViewById(R.id.crossImg).performClick();
+        task = AsyncTaskSinghalton.getInstance().getAsyncTasks().get(1);
+        row(list, 1).findViewById(R.id.crossImg).performClick(); // the running row's own task is cancelled
         idle();
-        assertNull(row("song.mp3"));
+        gate.release(1000);
+        waitUntilFinished(task);
+        assertTrue(task.isCancelled());
+        assertEquals(3 * STEP, file("clip.zip").length());
+        assertNull(row("clip.zip"));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("clip.zip", text(list, 0, R.id.downloadFileName));
+        assertEquals("song.mp3", text(list, 0, R.id.downloadFileName));
     }
 
     @Test
@@ -239,6 +244,13 @@ public class DownloadsTest {
         }
         fail(name + " never reached " + downloaded + " bytes");
         return null;
+    }
+
+    private static void waitUntilFinished(DownloadFileAsynkTask task) throws InterruptedException {
+        for (int i = 0; i < 500 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     private static View row(RecyclerView list, int position) {

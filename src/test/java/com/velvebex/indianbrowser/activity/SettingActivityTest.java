@@ -82,6 +82,9 @@ public class SettingActivityTest {
         assertFalse(page.getJavaScriptEnabled());
         assertFalse(CookieManager.getInstance().acceptCookie());
         assertTrue(page.getUserAgentString().contains("Firefox"));
+        fragment().mWebView.loadUrl("https://example.org/");
+        finishLoad(fragment().mWebView);
+        assertFalse(page.getJavaScriptEnabled());
 
         settings = openSettings(main.get());
         assertFalse(((CheckBox) settings.findViewById(R.id.checkboxJavascriptEnabled)).isChecked());

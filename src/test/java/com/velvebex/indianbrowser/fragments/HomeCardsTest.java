@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.velvebex.indianbrowser.R;
+import com.velvebex.indianbrowser.activity.MainActivity;
 import com.velvebex.stubs.StubServers;
 
 import org.junit.After;
@@ -13,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
 import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.startMain;
+import static com.velvebex.indianbrowser.BrowserTestSupport.startMainController;
 import static com.velvebex.indianbrowser.BrowserTestSupport.startStandIns;
 import static com.velvebex.indianbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +76,18 @@ public class HomeCardsTest {
         servers.stop();
         startMain();
         assertCardsFilled(fragment().getView());
+    }
+
+    @Test
+    public void mainScreenShownAgainKeepsOneCopyOfTheMainGrid() throws Exception {
+        ActivityController<MainActivity> main = startMainController(null);
+        waitForCacheFiles();
+        for (int i = 0; i < 2; i++) {
+            RuntimeEnvironment.getApplication().deleteFile("mainGridImageList");
+            main.pause().resume();
+            waitForCacheFiles();
+        }
+        assertEquals(4, ((GridView) fragment().getView().findViewById(R.id.home_main_grid)).getAdapter().getCount());
     }
 
     private static void waitForCacheFiles() throws Exception {
