@@ -85,14 +85,15 @@ public class Accessbility extends AppCompatActivity {
         // Attached after the restore above, so setting the initial progress neither sets
         // isChangeFontSize nor writes preferences.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int prog,currentProgress;
+            // Start from the restored position, so a touch without a move saves it unchanged.
+            int prog = seekBar.getProgress(), currentProgress = prog;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 isChangeFontSize = true;
                 prog= progress;
                 currentProgress = progress;
-                fontText.setTextSize(progress*2);
+                fontText.setTextSize(progress);
             }
 
             // The literal 0 passed to makeText is Toast.LENGTH_SHORT, and this lint suppression

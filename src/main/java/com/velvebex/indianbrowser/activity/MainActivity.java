@@ -670,6 +670,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         }
+        cursor.close();
         if (tabsArrayList.size() != 0) {
             try {
                 // The clicked list position is used as the action bar tab index, so this relies on
@@ -874,8 +875,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 // Applied in both modes: wide viewport and overview mode fit pages laid out for
-                // wide screens, with pinch zoom and no on-screen zoom buttons.
-                browesrFrag.mWebView.getSettings().setJavaScriptEnabled(true);
+                // wide screens, with pinch zoom and no on-screen zoom buttons. JavaScript follows
+                // the settings box.
+                browesrFrag.mWebView.getSettings().setJavaScriptEnabled(!sharedPreferences.getBoolean("isjavascript", false));
                 browesrFrag.mWebView.getSettings().setLoadWithOverviewMode(true);
                 browesrFrag.mWebView.getSettings().setUseWideViewPort(true);
                 browesrFrag.mWebView.getSettings().setSupportZoom(true);
@@ -1229,9 +1231,9 @@ public class MainActivity extends AppCompatActivity {
                     browesrFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
                 }
                 browesrFrag.mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-                browesrFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                browesrFrag.mWebView.getSettings().setAppCacheEnabled(false);
-                browesrFrag.mWebView.getSettings().setBlockNetworkImage(true);
+                browesrFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+                browesrFrag.mWebView.getSettings().setAppCacheEnabled(true);
+                browesrFrag.mWebView.getSettings().setBlockNetworkImage(false);
                 browesrFrag.mWebView.getSettings().setLoadsImagesAutomatically(true);
                 browesrFrag.mWebView.getSettings().setGeolocationEnabled(false);
                 browesrFrag.mWebView.getSettings().setNeedInitialFocus(false);

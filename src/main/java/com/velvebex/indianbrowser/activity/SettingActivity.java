@@ -223,12 +223,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The returned rotation value 1 equals Surface.ROTATION_90. A display
-                        // rotated 90 degrees is locked to portrait; every other rotation,
-                        // including 270, is locked to landscape.
+                        // The returned rotation values 1 and 3 equal Surface.ROTATION_90 and
+                        // ROTATION_270. A display rotated either way is locked to portrait; the
+                        // upright rotations are locked to landscape.
                         int adjorientation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 
-                        if (adjorientation == 1) {
+                        if (adjorientation == 1 || adjorientation == 3) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

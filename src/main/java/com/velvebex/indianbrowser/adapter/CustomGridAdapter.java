@@ -17,13 +17,14 @@ import com.velvebex.indianbrowser.models.HomeMainGridResults;
 import java.util.ArrayList;
 
 /**
- * Grid menu adapter with two sources. When useAppMenus is true, rows come from appMenusLists, with
- * the image loaded through Glide. Otherwise rows come from the parallel name and icon lists.
+ * Grid menu adapter with two sources. When useAppMenus is true, rows come from appMenusLists (empty
+ * until filled), with the image loaded through Glide. Otherwise rows come from the parallel name
+ * and icon lists.
  */
 public class CustomGridAdapter extends BaseAdapter {
     private ArrayList<String> menuNameLists;
     private ArrayList<Integer> menuIconLists;
-    private ArrayList<HomeMainGridResults> appMenusLists;
+    private ArrayList<HomeMainGridResults> appMenusLists = new ArrayList<>();
     Context context;
     boolean useAppMenus;
 

@@ -58,8 +58,8 @@ import java.util.ArrayList;
         this.mContext = context;
         recordsDatabase = new RecordsDatabase(mContext);
 
-        // Pause state lives under the single keys "isPlayPause" and "isCount". There is one pair
-        // for the whole list, not one per download.
+        // Pause state lives under the keys "isPlayPause" and "isCount" followed by the download's
+        // id, one pair per download.
         pref = mContext.getSharedPreferences("MyPrefrance", 0); // 0 - for private mode
         editor = pref.edit();
         downloadFileAsynkTaskList = AsyncTaskSinghalton.getInstance().getAsyncTasks();
@@ -86,7 +86,7 @@ import java.util.ArrayList;
         // The extension is taken from the file URI. For example, "a.mp3" gives "mp3", whose MIME
         // type "audio/mpeg" selects icon 0.
         String extension = MimeTypeMap.getFileExtensionFromUrl(mediaFile.toString());
-        String mimeTypes = myMime.getMimeTypeFromExtension(extension);
+        String mimeTypes = myMime.getMimeTypeFromExtension(extension.toLowerCase());
 
 
         holder.fileName.setText(downloadDataModelList.get(position).getName());
@@ -157,9 +157,9 @@ import java.util.ArrayList;
         } else {
 
             try {
-                // Loads the shared pause flags into fields that every row's play button reads.
-                isPaused = pref.getBoolean("isPlayPause", false);
-                count = pref.getInt("isCount", 0);
+                // Loads this download's pause flags.
+                isPaused = pref.getBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), false);
+                count = pref.getInt("isCount" + downloadDataModelList.get(position).getId(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,8 +272,8 @@ import java.util.ArrayList;
                     }
                 }
 
-                editor.putBoolean("isPlayPause", true);
-                editor.putInt("isCount", 1);
+                editor.putBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), true);
+                editor.putInt("isCount" + downloadDataModelList.get(position).getId(), 1);
                 editor.commit();
             }
         });
@@ -281,8 +281,11 @@ import java.util.ArrayList;
         holder.playImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Acts only after a pause, when both flags are set. A new task is created for this
-                // model id and registered with the singleton before it starts.
+                // Acts only after a pause of this row's download, when both its flags are set. A
+                // new task is created for this model id and registered with the singleton before
+                // it starts.
+                isPaused = pref.getBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), false);
+                count = pref.getInt("isCount" + downloadDataModelList.get(position).getId(), 0);
                 if (isPaused && count == 1) {
                     try {
                         isPaused = false;
@@ -296,8 +299,8 @@ import java.util.ArrayList;
                         // passed the URL first, then the file name.
                         downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadDataModelList.get(position).getFileUrl(),
                                 downloadDataModelList.get(position).getName());
-                        editor.putBoolean("isPlayPause", false);
-                        editor.putInt("isCount", 0);
+                        editor.putBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), false);
+                        editor.putInt("isCount" + downloadDataModelList.get(position).getId(), 0);
                         editor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -35,14 +35,16 @@ public class PrivateNewsAdapter extends RecyclerView.Adapter<PrivateNewsAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull NewsViewHolder newsViewHolder, final int position) {
-        // Each field is written only when it is non-null. When a result lacks a field, a recycled
-        // row keeps whatever that view last showed.
+        // Each field is written when it is non-null and emptied when it is missing, so a recycled
+        // row shows nothing of the result it showed before.
         if(results.get(position).getName()!=null) {
             try {
                 newsViewHolder.privateNewsTitle.setText((results.get(position).getName()));
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            newsViewHolder.privateNewsTitle.setText(null);
         }
 
         if(results.get(position).getSource()!=null) {
@@ -51,6 +53,8 @@ public class PrivateNewsAdapter extends RecyclerView.Adapter<PrivateNewsAdapter.
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            newsViewHolder.privateNewsSource.setText(null);
         }
         if(results.get(position).getImage()!=null) {
             try {
@@ -60,6 +64,8 @@ public class PrivateNewsAdapter extends RecyclerView.Adapter<PrivateNewsAdapter.
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            Glide.with(context).clear(newsViewHolder.privateNewsImg);
         }
 
         // The listener does nothing, but setting it makes the row clickable, so taps are taken by

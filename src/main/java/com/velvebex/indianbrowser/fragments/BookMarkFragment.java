@@ -40,6 +40,10 @@ public class BookMarkFragment extends Fragment {
      */
     public static HistoryBookmarkRecyclerAdapter bookmarkAdapter;
 
+    // Used by the framework when it re-creates the screen; HistoryActivity then replaces it.
+    public BookMarkFragment() {
+    }
+
     public BookMarkFragment(Context context, ArrayList<BookMarkModel> bookMarkLists)
     {
         this.context = context;

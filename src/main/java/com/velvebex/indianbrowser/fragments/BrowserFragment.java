@@ -267,6 +267,12 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     public String intentString;
     public String defaultTitle, defaultUrl;
 
+    // Used by the framework when it re-creates a tab after a restart. Without a MainActivity it
+    // shows nothing, and MainActivity builds its tabs again from the TAB table.
+    public BrowserFragment() {
+        super();
+    }
+
     // Used when a url arrives from outside. onCreateView loads it only if it is non-empty, not a
     // javascript: url, and the device is online.
     public BrowserFragment(String s, MainActivity mainActivity) {
@@ -642,10 +648,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             shoppingImagesList = new ArrayList<>();
             mainResult = new ArrayList<>();
             shoppingResult = new ArrayList<>();
-            // Seeded from StaticArrays.popular_url and written straight to the popularUrlList file
-            // below. Recent searches added later are therefore replaced by the seed list whenever
-            // the view is created again.
-            popularUrlList = new ArrayList<>(Arrays.asList(StaticArrays.popular_url));
+            // Read back from the popularUrlList file, so recent searches survive a new view; the
+            // first time it is seeded from StaticArrays.popular_url and written below.
+            try {
+                popularUrlList = readDataFromCache();
+            } catch (Exception e) {
+                popularUrlList = new ArrayList<>(Arrays.asList(StaticArrays.popular_url));
+            }
             pref = getActivity().getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
             editor = pref.edit();
             isLanguageSelected = pref.getBoolean("isLanguageSelected", false);
@@ -1882,11 +1891,11 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             e.printStackTrace();
                         }
                     }
-                    // Fallback for plain text: the raw input is appended to the selected engine's
-                    // url prefix with no encoding. search_position must be a valid index into
+                    // Fallback for plain text: the encoded input is appended to the selected
+                    // engine's url prefix. search_position must be a valid index into
                     // search_source_url.
                     search_position = pref.getInt("searchViaIconPosition", 0);
-                    checkInternetConnection(title, StaticArrays.search_source_url[search_position] + url);
+                    checkInternetConnection(title, StaticArrays.search_source_url[search_position] + Uri.encode(url));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2070,6 +2079,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 e.printStackTrace();
             }
         }
+        cursor.close();
         if (historyLists.size() > 0) {
             try {
                 historyAdapter = new HistoryAdapter(getActivity(), historyLists);
@@ -3103,7 +3113,6 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // Requests up to 5 suggestions in json format for myInput. listType 0 fills the home-side
     // views; any other value fills the browser side. Null or empty input sends nothing.
     public void getSearchSuggetion(String myInput, final int listType) {
-        isHistoryShow = true;
         ListView listView = new ListView(getContext());
         SearchApiInterface apiService = ApiClient.getSearchSuggetion().create(SearchApiInterface.class);
         if (myInput != null && myInput.length() != 0) {
@@ -3143,6 +3152,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                             }
                                         }
                                         CustomSearchAdapter searchAdapter = new CustomSearchAdapter(getActivity(), BrowserFragment.this, arrayList);
+                                        // The list shows suggestions from here on.
+                                        isHistoryShow = true;
                                         if (listType == 0) {
                                             if (dynamicSuggetionList.size() > 0) {
                                                 try {
@@ -3463,13 +3474,14 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // The request overload is only acted on from API 21. It answers with an empty body
-            // when isAdsBlocked is true and white is false.
+            // when isAdsBlocked is true, white is false and the request is not the page itself;
+            // other requests load, without passing through the url overload above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white) {
+                if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white && !request.isForMainFrame()) {
                     WebResourceResponse textResponse = new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
                     return textResponse;
                 } else {
-                    return super.shouldInterceptRequest(view, request);
+                    return null;
                 }
             } else {
                 return super.shouldInterceptRequest(view, request);

@@ -39,6 +39,11 @@ public class FileManager extends Fragment {
     private ArrayList<DownloadDataModel> musicList, videoList, imageList, documentList, zipList, othersList;
     private String downloadPath;
 
+    // Used by the framework when it re-creates the screen; DownloadDetails then replaces it.
+    public FileManager() {
+        this(null, new ArrayList<DownloadDataModel>());
+    }
+
     @SuppressLint("ValidFragment")
     public FileManager(Context context, ArrayList<DownloadDataModel> downloadDataList) {
         this.downloadDataList = downloadDataList;
@@ -71,10 +76,11 @@ public class FileManager extends Fragment {
                 // For example, song.mp3 gives the extension "mp3", which maps to audio/mpeg and
                 // lands in musicList.
                 String extention = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
-                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extention);
-                // A missing or unknown extension gives a null type, and that file then appears in
-                // no group, not even othersList.
-                if (mimeType != null) {
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extention.toLowerCase());
+                // A missing or unknown extension gives a null type, and that file joins othersList.
+                if (mimeType == null) {
+                    othersList.add(downloadDataList.get(i));
+                } else {
                     try {
                         if (mimeType.startsWith("audio")) {
                             try {

@@ -32,6 +32,11 @@ public class GalleryFragment extends Fragment {
     private BroadcastReceiver broadcastReceiver;
     private DownloadFileAdapter adapter;
 
+    // Used by the framework when it re-creates the screen; DownloadDetails then replaces it.
+    public GalleryFragment() {
+        this(null, new ArrayList<DownloadDataModel>());
+    }
+
     public GalleryFragment(Context context, ArrayList<DownloadDataModel> downloadDataList) {
         this.downloadDataList = downloadDataList;
         this.context = context;
@@ -80,15 +85,15 @@ public class GalleryFragment extends Fragment {
                 }
             }
         };
-        // Registered on the activity, so updates keep arriving until onDestroy unregisters this
-        // same receiver instance.
+        // Registered on the activity, so updates keep arriving until onDestroyView unregisters
+        // this same receiver instance.
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter("ReceiveDownloadedSize"));
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 }

@@ -40,6 +40,10 @@ public class HistoryFragment extends Fragment {
     private SharedPreferences preferences;
     private SharedPreferences.Editor edit;
 
+    // Used by the framework when it re-creates the screen; HistoryActivity then replaces it.
+    public HistoryFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HistoryFragment(Context context, ArrayList<HistoryModel> historyList) {
         this.context = context;

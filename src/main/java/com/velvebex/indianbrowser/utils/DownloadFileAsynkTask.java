@@ -130,7 +130,8 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                         mContext.sendBroadcast(intent);
                         BrowserFragment.recordsDatabase.updateDownloadingSize(downloadedSize, id);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        // A failed write ends the download; the row keeps the size written so far.
+                        throw e;
                     }
                 }else {
                     break;
@@ -144,8 +145,15 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            // Any failure, including the path check, ends the task with only a log line.
+            // Any failure, including the path check, ends the task with a log line; the
+            // connection and the file are closed.
             Log.e("exception=========>", e.toString());
+            try {
+                connection.disconnect();
+                output.close();
+            } catch (Exception ee) {
+                ee.printStackTrace();
+            }
         }
 
     }

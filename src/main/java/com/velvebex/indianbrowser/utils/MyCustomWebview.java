@@ -234,6 +234,7 @@ public class MyCustomWebview extends AdvancedWebView implements ScrollWebview {
                         // scroll has happened yet.
                         mIntercepted = false;
                         mDragging = false;
+                        mPrevMoveEvent = null;
                         mCallbacks.onUpOrCancelMotionEvent(mScrollState);
                         break;
                     case MotionEvent.ACTION_MOVE:

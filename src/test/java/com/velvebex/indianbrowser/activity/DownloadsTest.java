@@ -184,8 +184,11 @@ public class DownloadsTest {
         MainActivity activity = startMain();
         BrowserFragment.recordsDatabase.insertDownloadData("song.mp3", "http://127.0.0.1/song.mp3", 0, 10, 10);
         BrowserFragment.recordsDatabase.insertDownloadData("clip.zip", "http://127.0.0.1/clip.zip", 0, 10, 10);
+        BrowserFragment.recordsDatabase.insertDownloadData("notes", "http://127.0.0.1/notes", 0, 10, 10);
         menuItem(activity, 7);
-        DownloadDetails details = Robolectric.buildActivity(DownloadDetails.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        // Re-created as after a rotation, the screen still groups the downloads.
+        DownloadDetails details = Robolectric.buildActivity(DownloadDetails.class, shadowOf(activity).getNextStartedActivity()).setup().recreate().get();
+        idle();
 
         GridView grid = (GridView) details.findViewById(R.id.file_manager_grid);
         grid.performItemClick(grid.getChildAt(4), 4, 4);
@@ -197,8 +200,31 @@ public class DownloadsTest {
         RecyclerView list = (RecyclerView) data.findViewById(R.id.managerDataRecyclerView);
         assertEquals("clip.zip", text(list, 0, R.id.downloadFileName));
 
+        grid.performItemClick(grid.getChildAt(5), 5, 5); // no extension: the others group
+        ArrayList<DownloadDataModel> others = shadowOf(details).getNextStartedActivity().getParcelableArrayListExtra("fileLists");
+        assertEquals("notes", others.get(0).getName());
+
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals("empty folder", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resumeStartsOnlyTheRowThatWasPaused() throws Exception {
+        served = bytes(10);
+        MainActivity activity = startMain();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+        BrowserFragment.recordsDatabase.insertDownloadData("a.zip", url + "a.zip", 0, 10, 5);
+        BrowserFragment.recordsDatabase.insertDownloadData("b.zip", url + "b.zip", 0, 10, 5);
+        menuItem(activity, 7);
+        DownloadDetails details = Robolectric.buildActivity(DownloadDetails.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) details.findViewById(R.id.downloadDataRecycler);
+
+        row(list, 0).findViewById(R.id.pauseImg).performClick();
+        row(list, 1).findViewById(R.id.playImg).performClick(); // b.zip was not paused
+        row(list, 0).findViewById(R.id.playImg).performClick();
+        assertArrayEquals(new int[]{10, 10}, waitForRow("a.zip", 10));
+        assertFalse(file("b.zip").exists());
     }
 
     private static byte[] bytes(int length) {

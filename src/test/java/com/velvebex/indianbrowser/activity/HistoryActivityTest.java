@@ -9,6 +9,7 @@ import com.velvebex.indianbrowser.fragments.BrowserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -17,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
-import static com.velvebex.indianbrowser.BrowserTestSupport.follow;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.idle;
 import static com.velvebex.indianbrowser.BrowserTestSupport.menuItem;
@@ -45,7 +45,9 @@ public class HistoryActivityTest {
         assertEquals(2, pages.size());
 
         menuItem(main.get(), 2);
-        HistoryActivity history = follow(main.get(), HistoryActivity.class);
+        // Re-created as after a rotation, the screen still lists the pages.
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().recreate().get();
+        idle();
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.historyRecycler);
         assertEquals(pages.get(0), url(rows, 0));
         assertEquals(pages.get(1), url(rows, 1));
@@ -73,7 +75,8 @@ public class HistoryActivityTest {
         menuItem(activity, 0);
         finishLoad(fragment().mWebView);
         menuItem(activity, 1);
-        HistoryActivity bookmarks = follow(activity, HistoryActivity.class);
+        HistoryActivity bookmarks = Robolectric.buildActivity(HistoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().recreate().get();
+        idle();
         RecyclerView rows = (RecyclerView) bookmarks.findViewById(R.id.bookmarkRecycler);
         assertEquals(page, url(rows, 0));
         assertNotNull(shadowOf(bookmarks).getOptionsMenu().findItem(R.id.action_clear_bookmarks));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.provider.Settings;
+import android.view.Surface;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.widget.CheckBox;
@@ -105,6 +106,12 @@ public class SettingActivityTest {
         seekBar.setProgress(12);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         accessbility.finish();
+        // Opened again, a touch that does not move the thumb keeps the size.
+        settings.findViewById(R.id.txtFontSize).performClick();
+        accessbility = follow(settings, Accessbility.class);
+        seekBar = (SeekBar) accessbility.findViewById(R.id.fontSeekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        accessbility.finish();
         settings.finish();
         main.pause().resume();
         assertEquals(120, fragment().mWebView.getSettings().getTextZoom());
@@ -117,6 +124,10 @@ public class SettingActivityTest {
         settings.findViewById(R.id.txtOrientation).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, settings.getRequestedOrientation());
+        shadowOf(settings.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        settings.findViewById(R.id.txtOrientation).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
 
         settings.findViewById(R.id.clearHistory).performClick();
         assertNotNull(follow(settings, HistoryActivity.class).findViewById(R.id.historyRecycler));

@@ -25,6 +25,7 @@ import com.velvebex.indianbrowser.fragments.BrowserFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -37,6 +38,7 @@ import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.idle;
 import static com.velvebex.indianbrowser.BrowserTestSupport.startMain;
+import static com.velvebex.indianbrowser.BrowserTestSupport.startMainController;
 import static com.velvebex.indianbrowser.BrowserTestSupport.urls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +53,8 @@ public class TabsAndPagesTest {
 
     @Test
     public void tabsAreAddedListedSelectedDeletedAndRestoredAfterRestart() {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> main = startMainController(null);
+        MainActivity activity = main.get();
         BrowserFragment first = fragment();
         first.getView().findViewById(R.id.youtubeImg).performClick();
         finishLoad(first.mWebView);
@@ -83,7 +86,9 @@ public class TabsAndPagesTest {
         openTabList(activity).getChildAt(1).performClick();
         idle();
 
-        MainActivity restarted = startMain();
+        // Re-created as after a rotation, the tabs are built again from the TAB table.
+        MainActivity restarted = main.recreate().get();
+        idle();
         assertEquals("3", count(restarted));
         assertEquals(1, MainActivity.myBar.getSelectedNavigationIndex());
         assertEquals(3, openTabList(restarted).getAdapter().getItemCount());

@@ -3,9 +3,14 @@ package com.velvebex.indianbrowser.fragments;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.velvebex.indianbrowser.R;
 import com.velvebex.indianbrowser.activity.MainActivity;
+import com.velvebex.indianbrowser.adapter.PrivateNewsAdapter;
+import com.velvebex.indianbrowser.models.PrivateNewsResult;
 import com.velvebex.stubs.StubServers;
 
 import org.junit.After;
@@ -51,17 +56,24 @@ public class HomeCardsTest {
         BrowserFragment fragment = fragment();
         assertCardsFilled(fragment.getView());
 
+        // A news row bound again to an item the feed sent without a source shows no source.
+        RecyclerView news = (RecyclerView) fragment.getView().findViewById(R.id.privateNewsRecycler);
+        fragment.privateNewsResults.add(new Gson().fromJson("{\"name\":\"Schools reopen\"}", PrivateNewsResult.class));
+        PrivateNewsAdapter.NewsViewHolder row = (PrivateNewsAdapter.NewsViewHolder) news.findViewHolderForAdapterPosition(0);
+        ((PrivateNewsAdapter) news.getAdapter()).onBindViewHolder(row, 3);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.privateNewsSource)).getText().toString());
+
         RecyclerView banners = (RecyclerView) fragment.getView().findViewById(R.id.topAppRecycler);
         banners.getChildAt(0).findViewById(R.id.images).performClick();
         assertEquals("https://f-droid.org/", finishLoad(fragment.mWebView));
 
         fragment.titleTextView.performClick();
         fragment.searchViewText.setText("cricket");
-        final View row = fragment.brow_dynamicSearchLayout;
+        final View dynamicRow = fragment.brow_dynamicSearchLayout;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row.getVisibility() == View.VISIBLE;
+                return dynamicRow.getVisibility() == View.VISIBLE;
             }
         });
         assertEquals("cricket score", fragment.brow_dynamicSearchText.getText().toString());

@@ -72,9 +72,9 @@ public class HomeSearchTest {
         EditText bar = (EditText) root.findViewById(R.id.searchViewText);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(1, ((ListView) root.findViewById(R.id.browserSuggetionList)).getAdapter().getCount());
-        bar.setText("cheap flights");
+        bar.setText("flights & hotels");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals(StaticArrays.search_source_url[0] + "cheap flights", finishLoad(fragment.mWebView));
+        assertEquals(StaticArrays.search_source_url[0] + "flights%20%26%20hotels", finishLoad(fragment.mWebView));
 
         goHome(activity, fragment);
         url.requestFocus();
@@ -92,6 +92,13 @@ public class HomeSearchTest {
         recent.setText(StaticArrays.popular_url[2]);
         recent.performClick();
         assertEquals("http://mail.yahoo.com", finishLoad(fragment.mWebView));
+
+        // While the typed text's suggestions have not come, a tap picks the history row shown.
+        goHome(activity, fragment);
+        url.requestFocus();
+        url.setText("e");
+        ((ListView) root.findViewById(R.id.suggetionList)).performItemClick(null, 0, 0);
+        assertEquals("http://example.com", finishLoad(fragment.mWebView));
     }
 
     @Test
@@ -109,7 +116,7 @@ public class HomeSearchTest {
         assertEquals(R.drawable.bing_search, shadowOf(homeIcon.getDrawable()).getCreatedFromResId());
         url.setText("cheap flights");
         url.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals(StaticArrays.search_source_url[2] + "cheap flights", finishLoad(first.mWebView));
+        assertEquals(StaticArrays.search_source_url[2] + "cheap%20flights", finishLoad(first.mWebView));
 
         root.findViewById(R.id.titleTextView).performClick();
         ImageView pageIcon = (ImageView) root.findViewById(R.id.browser_search_icon);
@@ -120,7 +127,7 @@ public class HomeSearchTest {
         EditText bar = (EditText) root.findViewById(R.id.searchViewText);
         bar.setText("cheap flights");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals(StaticArrays.search_source_url[3] + "cheap flights", finishLoad(first.mWebView));
+        assertEquals(StaticArrays.search_source_url[3] + "cheap%20flights", finishLoad(first.mWebView));
 
         // A pick in a second tab reaches the first when it is selected again.
         activity.findViewById(R.id.addTab).performClick();
