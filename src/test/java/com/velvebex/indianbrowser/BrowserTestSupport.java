@@ -60,11 +60,17 @@ public final class BrowserTestSupport {
 
     /** Starts the screen that from asked for last, which must be of the given class. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return follow(from, type, false);
+    }
+
+    /** The same, and with recreate the screen is then re-created as after a rotation. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type, boolean recreate) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + intent);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = (recreate ? controller.recreate() : controller).get();
         idle();
         return activity;
     }

@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
 import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
+import static com.velvebex.indianbrowser.BrowserTestSupport.follow;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.idle;
 import static com.velvebex.indianbrowser.BrowserTestSupport.menuItem;
@@ -187,8 +188,7 @@ public class DownloadsTest {
         BrowserFragment.recordsDatabase.insertDownloadData("notes", "http://127.0.0.1/notes", 0, 10, 10);
         menuItem(activity, 7);
         // Re-created as after a rotation, the screen still groups the downloads.
-        DownloadDetails details = Robolectric.buildActivity(DownloadDetails.class, shadowOf(activity).getNextStartedActivity()).setup().recreate().get();
-        idle();
+        DownloadDetails details = follow(activity, DownloadDetails.class, true);
 
         GridView grid = (GridView) details.findViewById(R.id.file_manager_grid);
         grid.performItemClick(grid.getChildAt(4), 4, 4);

@@ -9,7 +9,6 @@ import com.velvebex.indianbrowser.fragments.BrowserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.velvebex.indianbrowser.BrowserTestSupport.finishLoad;
+import static com.velvebex.indianbrowser.BrowserTestSupport.follow;
 import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static com.velvebex.indianbrowser.BrowserTestSupport.idle;
 import static com.velvebex.indianbrowser.BrowserTestSupport.menuItem;
@@ -46,8 +46,7 @@ public class HistoryActivityTest {
 
         menuItem(main.get(), 2);
         // Re-created as after a rotation, the screen still lists the pages.
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().recreate().get();
-        idle();
+        HistoryActivity history = follow(main.get(), HistoryActivity.class, true);
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.historyRecycler);
         assertEquals(pages.get(0), url(rows, 0));
         assertEquals(pages.get(1), url(rows, 1));
@@ -75,8 +74,7 @@ public class HistoryActivityTest {
         menuItem(activity, 0);
         finishLoad(fragment().mWebView);
         menuItem(activity, 1);
-        HistoryActivity bookmarks = Robolectric.buildActivity(HistoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().recreate().get();
-        idle();
+        HistoryActivity bookmarks = follow(activity, HistoryActivity.class, true);
         RecyclerView rows = (RecyclerView) bookmarks.findViewById(R.id.bookmarkRecycler);
         assertEquals(page, url(rows, 0));
         assertNotNull(shadowOf(bookmarks).getOptionsMenu().findItem(R.id.action_clear_bookmarks));
