@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -40,18 +41,18 @@ public class ContentServer {
                     name = type != null && type.matches("[0-2]") ? IMAGE_LISTS[Integer.parseInt(type)] : "";
                 }
                 if (!name.matches("maingrid|dynamic|tools|apps|videos|shopping|news")) {
-                    StubServers.reply(exchange, 404, "text/plain", "no such list".getBytes("UTF-8"));
+                    StubServers.reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such list".getBytes("UTF-8"));
                     return;
                 }
                 String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 byte[] body = list(StubServers.lines("content/" + name + ".txt"), base).getBytes("UTF-8");
-                StubServers.reply(exchange, 200, "application/json; charset=utf-8", body);
+                StubServers.reply(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", body);
             }
         });
         server.createContext("/img/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                StubServers.reply(exchange, 200, "image/png", placeholder(exchange.getRequestURI().getPath()));
+                StubServers.reply(exchange, HttpURLConnection.HTTP_OK, "image/png", placeholder(exchange.getRequestURI().getPath()));
             }
         });
         server.start();

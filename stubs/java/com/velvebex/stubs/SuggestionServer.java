@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +40,7 @@ public class SuggestionServer {
                 String body = "{\"gossip\":{\"qry\":" + StubServers.quote(command)
                         + ",\"gprid\":" + StubServers.quote(Integer.toHexString(command.hashCode()))
                         + ",\"results\":[" + results + "]}}";
-                StubServers.reply(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+                StubServers.reply(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", body.getBytes("UTF-8"));
             }
         });
         server.start();

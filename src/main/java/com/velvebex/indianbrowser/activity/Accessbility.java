@@ -1,6 +1,5 @@
 package com.velvebex.indianbrowser.activity;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -45,7 +44,7 @@ public class Accessbility extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_left);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        sharedPreferences = getSharedPreferences("MyPrefrance", 0);
+        sharedPreferences = getSharedPreferences("MyPrefrance", MODE_PRIVATE);
         fontText = (TextView)findViewById(R.id.fontText);
         seekBar = (SeekBar)findViewById(R.id.fontSeekbar);
         accessbilityLayout = (FrameLayout)findViewById(R.id.accessbilityLayout);
@@ -96,9 +95,6 @@ public class Accessbility extends AppCompatActivity {
                 fontText.setTextSize(progress);
             }
 
-            // The literal 0 passed to makeText is Toast.LENGTH_SHORT, and this lint suppression
-            // covers that raw constant.
-            @SuppressLint("WrongConstant")
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -107,7 +103,7 @@ public class Accessbility extends AppCompatActivity {
                 editor.putInt("webviewFontSize", currentProgress*10);
                 editor.putInt("progress", prog);
                 editor.commit();
-                Toast.makeText(Accessbility.this,""+currentProgress,0).show();
+                Toast.makeText(Accessbility.this,""+currentProgress,Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -35,8 +35,8 @@ public class CardViewHiddenPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hidecardview_layout);
 
-        // Mode 0 is MODE_PRIVATE. One editor is opened here and shared by all five listeners.
-        sharedPreferences = getSharedPreferences("MyPrefrance", 0);
+        // One editor is opened here and shared by all five listeners.
+        sharedPreferences = getSharedPreferences("MyPrefrance", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         // The span colours the whole title white, from index 0 to its length.

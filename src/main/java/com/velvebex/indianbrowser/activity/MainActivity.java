@@ -1156,7 +1156,7 @@ public class MainActivity extends AppCompatActivity {
      * download is retried with the fragment's saved name, URL and path.
      */
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         switch (requestCode) {

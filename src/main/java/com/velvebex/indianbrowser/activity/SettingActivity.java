@@ -20,6 +20,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
@@ -223,12 +224,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The returned rotation values 1 and 3 equal Surface.ROTATION_90 and
-                        // ROTATION_270. A display rotated either way is locked to portrait; the
-                        // upright rotations are locked to landscape.
+                        // A display rotated either way is locked to portrait; the upright rotations
+                        // are locked to landscape.
                         int adjorientation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 
-                        if (adjorientation == 1 || adjorientation == 3) {
+                        if (adjorientation == Surface.ROTATION_90 || adjorientation == Surface.ROTATION_270) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -364,12 +364,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // API 24 and above have a system screen for choosing default apps. Older versions
                 // instead open a web address, so that the app chooser appears and the user can
                 // pick "Always".
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS));
                     Toast.makeText(getApplicationContext(), "Select browser app for default browser", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://browser-home.example/")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://browser-home.example/")));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "No application can handle this request."
                                 + " Please install a browser", Toast.LENGTH_LONG).show();

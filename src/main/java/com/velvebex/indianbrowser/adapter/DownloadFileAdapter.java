@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
         // Pause state lives under the keys "isPlayPause" and "isCount" followed by the download's
         // id, one pair per download.
-        pref = mContext.getSharedPreferences("MyPrefrance", 0); // 0 - for private mode
+        pref = mContext.getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
         editor = pref.edit();
         downloadFileAsynkTaskList = AsyncTaskSinghalton.getInstance().getAsyncTasks();
     }

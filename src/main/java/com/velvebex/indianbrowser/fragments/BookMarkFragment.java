@@ -68,7 +68,7 @@ public class BookMarkFragment extends Fragment {
                         HistoryActivity.isHistoryCall = true;
                         // HistoryFragment uses the same preference file and keys, so whichever
                         // entry was picked last is the one that is stored.
-                        pref = getActivity().getSharedPreferences("MyPrefrance", 0);
+                        pref = getActivity().getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
                         editor = pref.edit();
                         editor.putString("historyUrl", bookMarkLists.get(position).getUrl());
                         editor.putString("historyTitle", bookMarkLists.get(position).getTitle());

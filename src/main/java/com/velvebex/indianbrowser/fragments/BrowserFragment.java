@@ -38,6 +38,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.MimeTypeMap;
@@ -259,8 +260,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     public ImageView wikipedia_search;
     public RelativeLayout wvLayout;
     public ImageView yahooImg, yahoo_search, youtubeImg, youtube_search;
-    // Never reassigned in this class, so the actionId == 6 check in onFilterUrl always passes.
-    private int actionId = 6;
+    // Never reassigned in this class, so the IME_ACTION_DONE check in onFilterUrl always passes.
+    private int actionId = EditorInfo.IME_ACTION_DONE;
     // Page starts in a popup window since its last finished page.
     public int counter = 0;
     public MainActivity mainActivity;
@@ -1467,7 +1468,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     getActivity().getWindow().setAttributes(attrs);
                                     // setSystemUiVisibility with the low-profile flag needs API
                                     // 14.
-                                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                         try {
                                             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                                         } catch (Exception e) {
@@ -1485,7 +1486,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getActivity().getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 try {
                                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                                 } catch (Exception e) {
@@ -1645,7 +1646,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // A null url only shows a toast. An empty string is still passed on, and urlFilter searches
     // for it.
     public void onFilterUrl(String title, String url) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (null != url) {
                 try {
                     urlFilter(title, url);
@@ -2783,7 +2784,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         File file = new File(downloadPath);
         fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         this.downlaodUrl = url;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!mainActivity.isReadWriteStorageAllowed()) {
                     try {

@@ -27,10 +27,9 @@ import java.util.ArrayList;
 
 /**
  * Sorts downloaded files into six groups by the MIME type of their extension. Grid positions 0 to
- * 5 open the matching group. The WrongConstant suppression covers the literal toast duration
- * below.
+ * 5 open the matching group.
  */
-@SuppressLint({"ValidFragment", "WrongConstant"})
+@SuppressLint("ValidFragment")
 public class FileManager extends Fragment {
     private GridView file_manager_grid;
     private Context context;
@@ -157,8 +156,7 @@ public class FileManager extends Fragment {
                                 ex.printStackTrace();
                             }
                         }
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(getActivity(), "empty folder", 0).show();
+                        Toast.makeText(getActivity(), "empty folder", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -174,7 +172,7 @@ public class FileManager extends Fragment {
                                 ex.printStackTrace();
                             }
                         }
-                        Toast.makeText(getActivity(), "empty folder", 0).show();
+                        Toast.makeText(getActivity(), "empty folder", Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -191,7 +189,7 @@ public class FileManager extends Fragment {
                                 ex.printStackTrace();
                             }
                         }
-                        Toast.makeText(getActivity(), "empty folder", 0).show();
+                        Toast.makeText(getActivity(), "empty folder", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -207,7 +205,7 @@ public class FileManager extends Fragment {
                                 ex.printStackTrace();
                             }
                         }
-                        Toast.makeText(getActivity(), "empty folder", 0).show();
+                        Toast.makeText(getActivity(), "empty folder", Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -224,7 +222,7 @@ public class FileManager extends Fragment {
                                 ex.printStackTrace();
                             }
                         }
-                        Toast.makeText(getActivity(), "empty folder", 0).show();
+                        Toast.makeText(getActivity(), "empty folder", Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -241,7 +239,7 @@ public class FileManager extends Fragment {
                                 ex.printStackTrace();
                             }
                         }
-                        Toast.makeText(getActivity(), "empty folder", 0).show();
+                        Toast.makeText(getActivity(), "empty folder", Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         e.printStackTrace();

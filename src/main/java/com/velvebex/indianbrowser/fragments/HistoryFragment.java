@@ -68,7 +68,7 @@ public class HistoryFragment extends Fragment {
                         HistoryActivity.isHistoryCall = true;
                         // BookMarkFragment uses the same preference file and keys, so only the
                         // most recent pick survives.
-                        preferences = getActivity().getSharedPreferences("MyPrefrance", 0);
+                        preferences = getActivity().getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
                         edit = preferences.edit();
                         edit.putString("historyUrl", historyList.get(position).getUrl());
                         edit.putString("historyTitle", historyList.get(position).getTitle());

@@ -50,12 +50,12 @@ public class Utility {
         // API 22 and up clears and flushes through CookieManager alone. Older versions wrap the
         // removal in CookieSyncManager, and sync() after stopSync() writes the cleared state to
         // storage.
-        if (Build.VERSION.SDK_INT >= 22) {
-            Log.d("TAG", "Using clearCookies code for API >=" + String.valueOf(22));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            Log.d("TAG", "Using clearCookies code for API >=" + String.valueOf(Build.VERSION_CODES.LOLLIPOP_MR1));
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
-            Log.d("TAG", "Using clearCookies code for API <" + String.valueOf(22));
+            Log.d("TAG", "Using clearCookies code for API <" + String.valueOf(Build.VERSION_CODES.LOLLIPOP_MR1));
             CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
             cookieSyncMngr.startSync();
             CookieManager cookieManager = CookieManager.getInstance();

@@ -3,6 +3,7 @@ package com.velvebex.indianbrowser.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -76,7 +78,7 @@ public class DownloadsTest {
                 if (range != null) {
                     exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (served.length - 1) + "/" + served.length);
                 }
-                exchange.sendResponseHeaders(range == null ? 200 : 206, served.length - start);
+                exchange.sendResponseHeaders(range == null ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_PARTIAL, served.length - start);
                 try (OutputStream out = exchange.getResponseBody()) {
                     for (int sent = start; sent < served.length; sent += STEP) {
                         if (sent > start) {
@@ -112,7 +114,7 @@ public class DownloadsTest {
         assertFalse(file("data.zip").exists());
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(activity.getApplication()).grantPermissions(storage);
-        activity.onRequestPermissionsResult(65, storage, new int[]{0, 0});
+        activity.onRequestPermissionsResult(65, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(new int[]{5000, 5000}, waitForRow("data.zip", 5000));
         assertArrayEquals(served, Files.readAllBytes(file("data.zip").toPath()));
         Intent progress = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -118,7 +119,7 @@ public class MenuGridTest {
         assertEquals(activity.getResources().getColor(R.color.light_yellow), ((ColorDrawable) frame.getForeground()).getColor());
         assertCell(activity, 10, "Default", R.drawable.daymode);
         tap(activity, 10);
-        assertEquals(0, ((ColorDrawable) frame.getForeground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) frame.getForeground()).getColor());
     }
 
     /** Opens the menu with its button and taps the grid cell at that position. */
