@@ -18,7 +18,7 @@ import static com.velvebex.indianbrowser.BrowserTestSupport.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: Hide Layout's switches hide and show the home cards when the main screen shows again. */
+/** Hide Layout's switches hide and show the home cards when the main screen shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class CardViewHiddenPageTest {
 

@@ -31,7 +31,7 @@ import static com.velvebex.indianbrowser.BrowserTestSupport.startStandIns;
 import static com.velvebex.indianbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** J13 home cards (issue 6), loaded from the content stand-in's data files. */
+/** Home cards, loaded from the content stand-in's data files. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
 

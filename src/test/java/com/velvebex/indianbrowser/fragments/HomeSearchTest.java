@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A tab's news grid (J2), address and search (J4) and engine picker (J5). No suggestion server
+ * A tab's news grid, address and search, and engine picker. No suggestion server
  * runs here, so suggestion requests fail.
  */
 @RunWith(RobolectricTestRunner.class)

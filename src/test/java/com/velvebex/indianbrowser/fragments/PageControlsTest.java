@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A page in a tab: back, forward and home (J6), find in page (J7), long press on a link or image (J10). */
+/** A page in a tab: back, forward and home, find in page, long press on a link or image. */
 @RunWith(RobolectricTestRunner.class)
 public class PageControlsTest {
 

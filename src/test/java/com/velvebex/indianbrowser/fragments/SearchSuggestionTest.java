@@ -29,7 +29,7 @@ import static com.velvebex.indianbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 suggestions (issue 5), against the suggestion stand-in; engine 2 (Bing) is chosen. */
+/** Search suggestions, against the suggestion stand-in; engine 2 (Bing) is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSuggestionTest {
 
