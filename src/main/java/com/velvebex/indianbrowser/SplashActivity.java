@@ -22,10 +22,10 @@ public class SplashActivity extends AppCompatActivity {
 
         // Set before MainActivity is launched below.
         Helper.txtface = Typeface.createFromAsset(getAssets(), Helper.FontStyle);
-        StartAnimations();
+        openMainActivity();
     }
 
-    private void StartAnimations() {
+    private void openMainActivity() {
         Thread timerThread = new Thread() {
             @Override
             public void run() {

@@ -60,14 +60,14 @@ public class Accessbility extends AppCompatActivity {
 
         // Zero means nothing was saved, or the last save was made at progress 0. Both fall back to
         // progress 7 and text size 5.
-        int progressSize = sharedPreferences.getInt("webviewFontSize",0);
-        int currentProgress = sharedPreferences.getInt("progress",0);
-        if(progressSize!=0){
+        int savedFontSize = sharedPreferences.getInt("webviewFontSize",0);
+        int savedProgress = sharedPreferences.getInt("progress",0);
+        if(savedFontSize!=0){
             try{
 
-                seekBar.setProgress(currentProgress);
+                seekBar.setProgress(savedProgress);
                 // Shows the saved size divided by 10, e.g. 70 gives 7.
-                fontText.setTextSize(progressSize/10);
+                fontText.setTextSize(savedFontSize/10);
             }catch (Exception e){
                 e.printStackTrace();
             }

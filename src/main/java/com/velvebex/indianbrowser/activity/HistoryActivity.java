@@ -104,14 +104,14 @@ public class HistoryActivity extends AppCompatActivity {
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                recordsDatabase.deleteTable(table);
+                recordsDatabase.clearTable(table);
                 // The fragment's adapter shares these lists, so clearing them empties the screen.
                 if (RecordsDatabase.TABLE_HISTORY.equals(table)) {
                     if (historyLists != null) {
                         historyLists.clear();
                     }
-                    if (HistoryFragment.bookmarkAdapter != null) {
-                        HistoryFragment.bookmarkAdapter.notifyDataSetChanged();
+                    if (HistoryFragment.historyAdapter != null) {
+                        HistoryFragment.historyAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (bookMarkLists != null) {

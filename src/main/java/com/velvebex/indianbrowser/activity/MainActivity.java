@@ -68,12 +68,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * These are static, so other classes reach the database, the current tab's fragment and the
      * hidden action bar through MainActivity, and each onCreate replaces them. tabPosition is the
-     * index of the selected bar tab; updatedTabPos is the database id of the saved tab.
+     * index of the selected bar tab; selectedTabId is the database id of the saved tab.
      */
     public static RecordsDatabase recordsDatabase;
     public static int tabPosition;
     public static BrowserFragment browesrFrag;
-    public static int updatedTabPos;
+    public static int selectedTabId;
     public static ArrayList<HistoryModel> historyLists;
     public static ActionBar myBar;
     public ArrayList<TabsModel> tabsArrayList;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isFullScreen = false;
     public TabListRecyclerAdapter tabListRecyclerAdapter;
     public DrawerLayout drawer;
-    public SharedPreferences sharedPreferences, sharedPreferences1;
+    public SharedPreferences sharedPreferences, defaultPreferences;
     public SharedPreferences.Editor editor;
     public ImageView goBackOff, goForwardOff, homeOff, goBackOn, goForwardOn, homeOn, addTabImg, cancelButton, hideLayoutImg, imageView;
     public RecyclerView tabList_recycler;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         dialogBanner = new Dialog(this);
         dialogBanner.setContentView(R.layout.dialog_layout);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         imageView = (ImageView) dialogBanner.findViewById(R.id.home_image);
         cancelButton = (ImageView) dialogBanner.findViewById(R.id.cancelBtn);
 
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 
         // From here on sharedPreferences refers to the private file "MyPrefrance", not the default
         // preferences loaded above. Every read and write below, editor included, goes to that
-        // file, while sharedPreferences1 keeps the default ones.
+        // file, while defaultPreferences keeps the default ones.
         sharedPreferences = getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
         getSupportActionBar().hide();
         // The action bar stays hidden. In this class it only holds the tabs and their selection.
@@ -206,8 +206,7 @@ public class MainActivity extends AppCompatActivity {
         if (tabPos >= 0) {
             try {
                 myBar.getTabAt(tabPos).select();
-                // updatedTabPos holds the database id of the tab row, not its position.
-                updatedTabPos = tabsArrayList.get(tabPos).getId();
+                selectedTabId = tabsArrayList.get(tabPos).getId();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -733,16 +732,15 @@ public class MainActivity extends AppCompatActivity {
         tabsArrayList.clear();
         getTabDataLists();
 
-        // The new tab is always the last one. This local shadows the tabPos field, which
-        // onGetPrefTab updates instead.
-        int tabPos = myBar.getTabCount() - 1;
+        // The new tab is always the last one. onGetPrefTab updates the tabPos field.
+        int newTabIndex = myBar.getTabCount() - 1;
         // While in the background the tab is added but not shown, yet its index is still saved as
         // the current tab.
         if (!isInBackGround) {
-            myBar.getTabAt(tabPos).select();
+            myBar.getTabAt(newTabIndex).select();
         }
         addtabLLayout.setVisibility(View.GONE);
-        onGetPrefTab(tabPos);
+        onGetPrefTab(newTabIndex);
         getTabCountText();
     }
 
@@ -900,7 +898,7 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.clear_data_file, null);
         dialogBuilder.setView(dialogView);
-        final android.app.AlertDialog create = dialogBuilder.create();
+        final AlertDialog clearDataDialog = dialogBuilder.create();
         TextView clearBookMark = (TextView) dialogView.findViewById(R.id.clear_bookMark);
         TextView clearCache = (TextView) dialogView.findViewById(R.id.clear_cache);
         TextView clearCookies = (TextView) dialogView.findViewById(R.id.clear_cookies);
@@ -914,7 +912,7 @@ public class MainActivity extends AppCompatActivity {
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        recordsDatabase.deleteTable("HISTORY");
+                        recordsDatabase.clearTable("HISTORY");
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -924,7 +922,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 builder.show();
-                create.dismiss();
+                clearDataDialog.dismiss();
             }
         });
         clearBookMark.setOnClickListener(new View.OnClickListener() {
@@ -936,7 +934,7 @@ public class MainActivity extends AppCompatActivity {
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        recordsDatabase.deleteTable("BOOKMARK");
+                        recordsDatabase.clearTable("BOOKMARK");
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -946,7 +944,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 builder.show();
-                create.dismiss();
+                clearDataDialog.dismiss();
             }
         });
 
@@ -970,7 +968,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 builder.show();
-                create.dismiss();
+                clearDataDialog.dismiss();
             }
         });
 
@@ -994,11 +992,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 builder.show();
-                create.dismiss();
+                clearDataDialog.dismiss();
             }
         });
 
-        create.show();
+        clearDataDialog.show();
     }
     public void onDownloadClicked() {
         Intent intent = new Intent(getApplicationContext(), DownloadDetails.class);
@@ -1042,7 +1040,7 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
         tabPos = sharedPreferences.getInt("tabPosition", 0);
         if (tabPos >= 0) {
-            updatedTabPos = tabsArrayList.get(tabPos).getId();
+            selectedTabId = tabsArrayList.get(tabPos).getId();
         }
     }
 
@@ -1130,17 +1128,17 @@ public class MainActivity extends AppCompatActivity {
                 recordsDatabase.insertData("", "", "TAB");
                 tabsArrayList.clear();
                 getTabDataLists();
-                int tabPos = myBar.getTabCount() - 1;
+                int newTabIndex = myBar.getTabCount() - 1;
                 if (!isInBackGround) {
                     try {
-                        myBar.getTabAt(tabPos).select();
+                        myBar.getTabAt(newTabIndex).select();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 }
                 addtabLLayout.setVisibility(View.GONE);
-                onGetPrefTab(tabPos);
+                onGetPrefTab(newTabIndex);
                 getTabCountText();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -226,9 +226,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     public void onClick(DialogInterface dialog, int id) {
                         // A display rotated either way is locked to portrait; the upright rotations
                         // are locked to landscape.
-                        int adjorientation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
+                        int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 
-                        if (adjorientation == Surface.ROTATION_90 || adjorientation == Surface.ROTATION_270) {
+                        if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -248,23 +248,23 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
 
             case R.id.clearCookies:
-                final AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle("Clear Cookies");
-                builder1.setMessage("Are you sure want to clear your cookies ?");
+                final AlertDialog.Builder clearCookiesBuilder = new AlertDialog.Builder(this);
+                clearCookiesBuilder.setTitle("Clear Cookies");
+                clearCookiesBuilder.setMessage("Are you sure want to clear your cookies ?");
 
-                builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                clearCookiesBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Cookies are cleared only after the user confirms with OK.
                         Utility.clearCookies(SettingActivity.this);
                     }
                 });
 
-                builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                clearCookiesBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        builder1.setCancelable(true);
+                        clearCookiesBuilder.setCancelable(true);
                     }
                 });
-                builder1.show();
+                clearCookiesBuilder.show();
                 break;
 
 
@@ -274,43 +274,43 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(new Intent(getApplicationContext(), HistoryActivity.class));
                 break;
             case R.id.clearBookMark:
-                final AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.setTitle("Clear BookMark");
-                builder2.setMessage("Are you sure want to clear Bookmark ?");
+                final AlertDialog.Builder clearBookmarkBuilder = new AlertDialog.Builder(this);
+                clearBookmarkBuilder.setTitle("Clear BookMark");
+                clearBookmarkBuilder.setMessage("Are you sure want to clear Bookmark ?");
 
-                builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                clearBookmarkBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        recordsDatabase.deleteTable("BOOKMARK");
+                        recordsDatabase.clearTable("BOOKMARK");
                     }
                 });
 
-                builder2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                clearBookmarkBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        builder2.setCancelable(true);
+                        clearBookmarkBuilder.setCancelable(true);
                     }
                 });
-                builder2.show();
+                clearBookmarkBuilder.show();
                 break;
 
 
             case R.id.clearCache:
-                final AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-                builder3.setTitle("Clear Cache");
-                builder3.setMessage("Are you sure want to clear Cache ?");
+                final AlertDialog.Builder clearCacheBuilder = new AlertDialog.Builder(this);
+                clearCacheBuilder.setTitle("Clear Cache");
+                clearCacheBuilder.setMessage("Are you sure want to clear Cache ?");
 
-                builder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                clearCacheBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The cache is cleared only after the user confirms with OK.
                         Utility.clearCache(SettingActivity.this);
                     }
                 });
 
-                builder3.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                clearCacheBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        builder3.setCancelable(true);
+                        clearCacheBuilder.setCancelable(true);
                     }
                 });
-                builder3.show();
+                clearCacheBuilder.show();
 
                 break;
 

@@ -20,20 +20,20 @@ import java.util.ArrayList;
  */
 @SuppressLint("WrongConstant")
 public class CustomSearchAdapter extends BaseAdapter {
-    private ArrayList<String> searchResultModels;
+    private ArrayList<String> suggestions;
     private Context mContext;
     private BrowserFragment browserFragment;
 
-    public CustomSearchAdapter(Context context, BrowserFragment browserFragment, ArrayList<String> searchResultModels) {
+    public CustomSearchAdapter(Context context, BrowserFragment browserFragment, ArrayList<String> suggestions) {
         this.mContext = context;
-        this.searchResultModels = searchResultModels;
+        this.suggestions = suggestions;
         this.browserFragment = browserFragment;
     }
 
     @Override
     public int getCount() {
         // A null list here fails on the first layout pass.
-        return searchResultModels.size();
+        return suggestions.size();
     }
 
     @Override
@@ -52,10 +52,10 @@ public class CustomSearchAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.custom_search_layout, null);
 
         TextView textView = (TextView) view.findViewById(R.id.searchText);
-        // The row text comes from searchResultModels, but the arrow copies from
-        // browserFragment.arrayList. Both lists must have the same order and length, or a
+        // The row text comes from suggestions, but the arrow copies from
+        // browserFragment.suggestionList. Both lists must have the same order and length, or a
         // different entry is copied or the lookup throws.
-        textView.setText(searchResultModels.get(position).toString());
+        textView.setText(suggestions.get(position).toString());
 
         ImageView imageView = (ImageView) view.findViewById(R.id.goImg);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class CustomSearchAdapter extends BaseAdapter {
                 // searchViewText.
                 if (browserFragment.homeFragLayout.getVisibility() == View.VISIBLE) {
                     try {
-                        browserFragment.mFocusEditText.setText(browserFragment.arrayList.get(position).toString());
+                        browserFragment.mFocusEditText.setText(browserFragment.suggestionList.get(position).toString());
                         // The cursor is moved to the end so the user can keep typing after the
                         // copied text.
                         browserFragment.mFocusEditText.setSelection(browserFragment.mFocusEditText.getText().length());
@@ -75,7 +75,7 @@ public class CustomSearchAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }
-                browserFragment.searchViewText.setText(browserFragment.arrayList.get(position).toString());
+                browserFragment.searchViewText.setText(browserFragment.suggestionList.get(position).toString());
                 browserFragment.searchViewText.setSelection(browserFragment.searchViewText.getText().length());
             }
         });

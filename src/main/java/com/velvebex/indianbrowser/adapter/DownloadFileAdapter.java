@@ -76,17 +76,17 @@ import java.util.ArrayList;
 
         // The file is looked up by model name under external storage. For example, "a.mp3"
         // resolves to "<external>/IndianBrowserDownloads/a.mp3".
-        final String fileDirectory = Environment.getExternalStorageDirectory().toString() + "/IndianBrowserDownloads/" + downloadDataModelList.get(position).getName();
+        final String filePath = Environment.getExternalStorageDirectory().toString() + "/IndianBrowserDownloads/" + downloadDataModelList.get(position).getName();
 
-        File fileDir = new File(fileDirectory);
-        Uri uri = Uri.fromFile(fileDir);
+        File file = new File(filePath);
+        Uri uri = Uri.fromFile(file);
         StringBuilder mediaFile = new StringBuilder();
         MimeTypeMap myMime = MimeTypeMap.getSingleton();
         mediaFile.append(uri.toString());
         // The extension is taken from the file URI. For example, "a.mp3" gives "mp3", whose MIME
         // type "audio/mpeg" selects icon 0.
         String extension = MimeTypeMap.getFileExtensionFromUrl(mediaFile.toString());
-        String mimeTypes = myMime.getMimeTypeFromExtension(extension.toLowerCase());
+        String mimeType = myMime.getMimeTypeFromExtension(extension.toLowerCase());
 
 
         holder.fileName.setText(downloadDataModelList.get(position).getName());
@@ -98,38 +98,38 @@ import java.util.ArrayList;
 
         // The null test must stay first, because the startsWith checks below would throw on a null
         // MIME type. Archive types use icon 4; every other type, like null, uses icon 5.
-        if (mimeTypes == null) {
+        if (mimeType == null) {
             // unknown extension: show the generic file icon
             try {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[5]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (mimeTypes.startsWith("audio")) {
+        } else if (mimeType.startsWith("audio")) {
             try {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (mimeTypes.startsWith("image")) {
+        } else if (mimeType.startsWith("image")) {
             try {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (mimeTypes.startsWith("video")) {
+        } else if (mimeType.startsWith("video")) {
             try {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[2]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (mimeTypes.startsWith("text")) {
+        } else if (mimeType.startsWith("text")) {
             try {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[3]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ((mimeTypes.startsWith("application/zip")) || (mimeTypes.startsWith("application/x-rar-compressed")) || (mimeTypes.startsWith("application/octet-stream"))) {
+        } else if ((mimeType.startsWith("application/zip")) || (mimeType.startsWith("application/x-rar-compressed")) || (mimeType.startsWith("application/octet-stream"))) {
             try {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[4]);
             } catch (Exception e) {
@@ -178,22 +178,22 @@ import java.util.ArrayList;
             public void onClick(View v) {
                 // Only an existing regular file is opened. A missing file, or any exception while
                 // launching, falls through to the toast.
-                if (fileDir.isFile()) {
+                if (file.isFile()) {
                     try {
                         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 Uri uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext()
-                                        .getPackageName() + ".provider", new File(fileDirectory));
-                                i.setDataAndType(uri, mimeTypes);
+                                        .getPackageName() + ".provider", new File(filePath));
+                                i.setDataAndType(uri, mimeType);
                                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                i.setDataAndType(Uri.fromFile(fileDir), mimeTypes);
+                                i.setDataAndType(Uri.fromFile(file), mimeType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -235,7 +235,7 @@ import java.util.ArrayList;
                 // The database row is deleted by model id. The list row is removed only if at
                 // least one database row was deleted. notifyDataSetChanged rebinds every row, so
                 // the listeners get fresh positions.
-                int d = recordsDatabase.deleteContact(downloadDataModelList.get(position).getId(), "DOWNLOADINFO");
+                int d = recordsDatabase.deleteRow(downloadDataModelList.get(position).getId(), "DOWNLOADINFO");
                 if (d > 0) {
                     try {
                         downloadDataModelList.remove(position);

@@ -11,24 +11,24 @@ import android.widget.TextView;
 import com.velvebex.indianbrowser.R;
 
 /**
- * Grid of icon and label pairs. file and fileName are parallel arrays indexed by position. The
- * count comes from file, so fileName must be at least as long.
+ * Grid of icon and label pairs. icons and names are parallel arrays indexed by position. The
+ * count comes from icons, so names must be at least as long.
  */
 public class FileManagerAdapter extends BaseAdapter {
 
-    private int[] file;
-    private String[] fileName;
+    private int[] icons;
+    private String[] names;
     private Context context;
 
-    public FileManagerAdapter(Context context, int[] file, String[] fileName) {
-        this.file = file;
-        this.fileName = fileName;
+    public FileManagerAdapter(Context context, int[] icons, String[] names) {
+        this.icons = icons;
+        this.names = names;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return file.length;
+        return icons.length;
     }
 
     @Override
@@ -50,9 +50,9 @@ public class FileManagerAdapter extends BaseAdapter {
         View view = layoutInflater.inflate(R.layout.file_manager_adpater, null);
         ImageView fileImage = (ImageView) view.findViewById(R.id.fileImg);
         TextView fileNameText = (TextView) view.findViewById(R.id.fileName);
-        fileNameText.setText(fileName[position]);
+        fileNameText.setText(names[position]);
 
-        fileImage.setImageResource(file[position]);
+        fileImage.setImageResource(icons[position]);
 
         return view;
     }

@@ -50,10 +50,10 @@ public class HistoryAdapter extends BaseAdapter {
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh view is inflated for each row; convertView is ignored.
         View view = layoutInflater.inflate(R.layout.custom_history_list, null);
-        TextView http = view.findViewById(R.id.texturl);
+        TextView urlText = view.findViewById(R.id.texturl);
         TextView title = view.findViewById(R.id.textTitle);
         title.setText(historyLists.get(position).getTitle());
-        http.setText(historyLists.get(position).getUrl());
+        urlText.setText(historyLists.get(position).getUrl());
         return view;
     }
 }

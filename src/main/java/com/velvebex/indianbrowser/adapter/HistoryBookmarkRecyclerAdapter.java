@@ -59,7 +59,7 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
                     public void onClick(View view) {
                         // The row is taken out of the list only when the database reports at least
                         // one deleted row. A failed delete leaves the list as it was.
-                        if (BrowserFragment.recordsDatabase.deleteContact(historyLists.get(position).getId(), "HISTORY") > 0) {
+                        if (BrowserFragment.recordsDatabase.deleteRow(historyLists.get(position).getId(), "HISTORY") > 0) {
                             try {
                                 historyLists.remove(position);
                                 // A full refresh rebinds every visible row, so each delete
@@ -82,7 +82,7 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
         bookmarkViewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (BrowserFragment.recordsDatabase.deleteContact(bookMarkLists.get(position).getId(), "BOOKMARK") > 0) {
+                if (BrowserFragment.recordsDatabase.deleteRow(bookMarkLists.get(position).getId(), "BOOKMARK") > 0) {
                     try {
                         bookMarkLists.remove(position);
                         notifyDataSetChanged();

@@ -17,10 +17,10 @@ public class NewsGridAdapter extends BaseAdapter {
 	String[] titleArray;
 	String[] urlArray;
 	int[] newsicon;
-	public NewsGridAdapter(Context context,int[] icon, String[] MenuName,String[] MenuUrl) {
+	public NewsGridAdapter(Context context,int[] icon, String[] titles,String[] urls) {
 		this.context = context;
-		this.titleArray = MenuName;
-		this.urlArray = MenuUrl;
+		this.titleArray = titles;
+		this.urlArray = urls;
 		this.newsicon = icon;
 	}
 

@@ -53,12 +53,12 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
         tabListViewHolder.deletetab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int i = 0;
+                int selectedPosition = 0;
                 // A new database helper is created on every delete tap.
                 recordsDatabase = new RecordsDatabase(context);
                 // The list and the tab bar change only when the database delete removed at least
                 // one row.
-                if (recordsDatabase.deleteContact(tabsArrayList.get(position).getId(),"TAB") > 0) {
+                if (recordsDatabase.deleteRow(tabsArrayList.get(position).getId(),"TAB") > 0) {
                     try {
                         // The same index is removed from the list and from the tab bar. This
                         // assumes both keep the tabs in the same order.
@@ -95,11 +95,11 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
                             try {
                                 // The position is whatever the bar selected after the removal.
                                 // Only a non-negative position is passed on to restore that tab.
-                                i = MainActivity.myBar.getSelectedTab().getPosition();
-                                if (i < 0) {
+                                selectedPosition = MainActivity.myBar.getSelectedTab().getPosition();
+                                if (selectedPosition < 0) {
                                 } else {
                                     try {
-                                        mainActivity.onGetPrefTab(i);
+                                        mainActivity.onGetPrefTab(selectedPosition);
                                     } catch (Exception e) {
                                         try {
                                             e.printStackTrace();

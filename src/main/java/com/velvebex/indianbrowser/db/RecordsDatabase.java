@@ -108,11 +108,11 @@ public class RecordsDatabase extends SQLiteOpenHelper
     /**
      * Returns the number of rows removed, which is 0 when no row has that id.
      */
-    public int deleteContact(int id,String tableName) {
+    public int deleteRow(int id,String tableName) {
         return db.delete(tableName, COLUMN_ID + " = ? ", new String[]{String.valueOf(id)});
     }
 
-    public void deleteTable(String table) {
+    public void clearTable(String table) {
         SQLiteDatabase db= this.getWritableDatabase();
         // Empties the table but keeps it. AUTOINCREMENT ids carry on from the old highest value
         // rather than starting again at 1.
@@ -133,7 +133,7 @@ public class RecordsDatabase extends SQLiteOpenHelper
     /**
      * Always writes to the TAB table; id selects the row.
      */
-    public void updateTable(String title, String url , int id) {
+    public void updateTab(String title, String url , int id) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COLUMN_TITLE, title);
         contentValues.put(COLUMN_URL, url);

@@ -122,7 +122,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     public ImageView Anniversary, AquariumPhoto, AudioVideoMixer, Birthday, CallRecoder, CallerID, ClassicalTabla, CoffeePhotoFrames, CouplePhotoSuit, EyePhotoFrame, FireText, FlashAlert, Guitar, MP3Cutter, NameOnPic, Piano, SapSidi, TweetImg, UltimateMixer, VideoConverter, VideoCutter, VideoDubbing, VideoEditor, VideoReverse, VideoStatus;
     public LinearLayout actionBarLayout;
     public ImageView amazonImg, amazon_search;
-    public ArrayList<String> arrayList;
+    public ArrayList<String> suggestionList;
     public String[] bengaliNewsTitleArray;
     public ImageView bingImg, bing_search;
     public ArrayList<BookMarkModel> bookMarkLists;
@@ -174,10 +174,10 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     public ImageView home_search_icon;
     public InputMethodManager imm;
     public boolean isDynamicDataLoad, isGridload;
-    // Tells the suggestion click handlers which list backs the rows. True means arrayList (server
-    // suggestions), false means historyLists. getSearchSuggetion sets it true on entry, even for
-    // empty input. getHistoryData and the clear button set it false.
-    public boolean isHistoryShow;
+    // Tells the suggestion click handlers which list backs the rows. True means suggestionList
+    // (server suggestions), false means historyLists. The suggestion reply sets it true when it
+    // sets its adapter; getHistoryData and the clear button set it false.
+    public boolean isSuggestionShow;
     public boolean isLanguageSelected;
     public boolean isRated, isShoppingChecked;
     // True while the user edits searchViewText. onWebViewLoadFinished then leaves the edit box up
@@ -276,10 +276,10 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     // Used when a url arrives from outside. onCreateView loads it only if it is non-empty, not a
     // javascript: url, and the device is online.
-    public BrowserFragment(String s, MainActivity mainActivity) {
+    public BrowserFragment(String intentString, MainActivity mainActivity) {
         super();
         this.mainActivity = mainActivity;
-        this.intentString = s;
+        this.intentString = intentString;
     }
 
     // Opens the tab on a given page. onCreateView loads it only when both title and url are
@@ -643,7 +643,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
 
             managerModels = new ArrayList<>();
-            arrayList = new ArrayList<>();
+            suggestionList = new ArrayList<>();
             topAppImagesList = new ArrayList<>();
             topVideoImagesList = new ArrayList<>();
             shoppingImagesList = new ArrayList<>();
@@ -801,7 +801,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 @Override
                 public void onClick(View v) {
                     searchViewText.setText("");
-                    isHistoryShow = false;
+                    isSuggestionShow = false;
                 }
             });
             titleTextView.setOnClickListener(new View.OnClickListener() {
@@ -864,7 +864,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // listType 1 targets the browser-side suggestion views; the home watcher
                     // passes 0. The custom entry offers the input with ".com" added: typing "news"
                     // offers "news.com".
@@ -890,7 +890,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (search_via_icon_layout.getVisibility() == View.VISIBLE) {
                         search_via_icon_layout.setVisibility(View.GONE);
                     }
@@ -907,18 +907,18 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     }
                 }
             });
-            // Rows come from arrayList or historyLists depending on isHistoryShow, so that flag
-            // has to match the adapter currently set on the list.
+            // Rows come from suggestionList or historyLists depending on isSuggestionShow, so that
+            // flag has to match the adapter currently set on the list.
             browserSuggetionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     titleTextView.setText("");
-                    if (isHistoryShow) {
-                        if (arrayList != null && arrayList.size() > 0) {
+                    if (isSuggestionShow) {
+                        if (suggestionList != null && suggestionList.size() > 0) {
                             isTextChange = false;
-                            searchViewText.setText(arrayList.get(position).toString());
-                            String title = arrayList.get(position).toString();
+                            searchViewText.setText(suggestionList.get(position).toString());
+                            String title = suggestionList.get(position).toString();
                             searchViewText.clearFocus();
                             onFilterUrl(title, title);
                         }
@@ -938,12 +938,12 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     titleTextView.setText("");
                     // Same selection rule as the browser list. Here the chosen suggestion is
                     // written into the home address field before loading.
-                    if (isHistoryShow) {
+                    if (isSuggestionShow) {
                         try {
-                            if (arrayList != null && arrayList.size() > 0) {
+                            if (suggestionList != null && suggestionList.size() > 0) {
                                 try {
-                                    mFocusEditText.setText(arrayList.get(position).toString());
-                                    String title = arrayList.get(position).toString();
+                                    mFocusEditText.setText(suggestionList.get(position).toString());
+                                    String title = suggestionList.get(position).toString();
                                     onFilterUrl(title, title);
                                     searchViewText.clearFocus();
                                 } catch (Exception e) {
@@ -1236,7 +1236,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                         try {
                             if (result.getExtra().startsWith("http") || result.getExtra().startsWith("http")) {
-                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View dialoglayout = inflater.inflate(R.layout.image_download_popup, null);
                                 final TextView saveImageTxt = (TextView) dialoglayout.findViewById(R.id.saveImage);
@@ -1245,8 +1245,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                 final TextView shareTxt = (TextView) dialoglayout.findViewById(R.id.share);
                                 TextView openImageInBackGround = (TextView) dialoglayout.findViewById(R.id.openinBackground);
 
-                                alertDialog.setView(dialoglayout);
-                                final AlertDialog create = alertDialog.create();
+                                builder.setView(dialoglayout);
+                                final AlertDialog dialog = builder.create();
                                 saveImageTxt.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1272,7 +1272,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                             }
 
                                         }
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1281,7 +1281,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     public void onClick(View v) {
                                         String newTabUrl = result.getExtra();
                                         mainActivity.onAddTab(newTabUrl);
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1292,7 +1292,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         // bookmark's title and its url.
                                         onAddBookmarks(result.getExtra(), result.getExtra());
                                         Toast.makeText(getActivity(), result.getExtra() + "added on Home Page", Toast.LENGTH_SHORT).show();
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1306,7 +1306,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         i.putExtra(Intent.EXTRA_SUBJECT, "" + "Web Browser");
                                         i.putExtra(Intent.EXTRA_TEXT, shareUrl);
                                         startActivity(Intent.createChooser(i, "Share via"));
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1318,12 +1318,12 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         mainActivity.isInBackGround = true;
                                         String newTabUrl = result.getExtra();
                                         mainActivity.onAddTab(newTabUrl);
-                                        create.dismiss();
+                                        dialog.dismiss();
                                         mainActivity.isInBackGround = false;
                                     }
                                 });
 
-                                create.show();
+                                dialog.show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1331,32 +1331,32 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     } else if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                         if (result.getExtra().startsWith("http") || result.getExtra().startsWith("http")) {
                             try {
-                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View dialoglayout = inflater.inflate(R.layout.longclick_popup, null);
                                 final TextView openInNewTabTxt = (TextView) dialoglayout.findViewById(R.id.openinNewTab);
-                                final TextView openInBackGroundTxt = (TextView) dialoglayout.findViewById(R.id.newTab);
+                                final TextView newTabTxt = (TextView) dialoglayout.findViewById(R.id.newTab);
                                 final TextView addToBookMarkTxt = (TextView) dialoglayout.findViewById(R.id.addUrltoBookMark);
                                 final TextView shareTxt = (TextView) dialoglayout.findViewById(R.id.share_link);
                                 TextView openLinkInBackground = (TextView) dialoglayout.findViewById(R.id.openLinkInBackground);
 
-                                alertDialog.setView(dialoglayout);
-                                final AlertDialog create = alertDialog.create();
+                                builder.setView(dialoglayout);
+                                final AlertDialog dialog = builder.create();
                                 openInNewTabTxt.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         String newTabUrl = result.getExtra();
                                         mainActivity.onAddTab(newTabUrl);
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
-                                openInBackGroundTxt.setOnClickListener(new View.OnClickListener() {
+                                newTabTxt.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         String newTabUrl = "";
                                         mainActivity.onAddTab(newTabUrl);
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1365,7 +1365,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     public void onClick(View v) {
                                         onAddBookmarks(result.getExtra(), result.getExtra());
                                         Toast.makeText(getActivity(), result.getExtra() + "added on Home Page", Toast.LENGTH_SHORT).show();
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1378,7 +1378,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         i.putExtra(Intent.EXTRA_SUBJECT, "" + "Share Link");
                                         i.putExtra(Intent.EXTRA_TEXT, result.getExtra());
                                         startActivity(Intent.createChooser(i, "Share via"));
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -1389,11 +1389,11 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         String newTabUrl = result.getExtra();
                                         mainActivity.onAddTab(newTabUrl);
                                         mainActivity.isInBackGround = false;
-                                        create.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
-                                create.show();
+                                dialog.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1728,7 +1728,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // dialog.
     @SuppressLint("ResourceType")
     public void showAlertDialogForLanguage() {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialoglayout = inflater.inflate(R.layout.language_select_dialog, null);
         languageListView = (ListView) dialoglayout.findViewById(R.id.languageListView);
@@ -1741,8 +1741,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, languageTitle);
         }
         languageListView.setAdapter(arrayAdapter);
-        alertDialog.setView(dialoglayout);
-        final AlertDialog create = alertDialog.create();
+        builder.setView(dialoglayout);
+        final AlertDialog dialog = builder.create();
 
         languageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1755,22 +1755,22 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     editor.putInt("Language", 1);
                     editor.commit();
                     getLanguageSelected();
-                    create.dismiss();
+                    dialog.dismiss();
                 } else if (position == 1) {
                     editor.putInt("Language", 0);
                     editor.commit();
                     getLanguageSelected();
-                    create.dismiss();
+                    dialog.dismiss();
                 } else if (position == 2) {
                     editor.putInt("Language", 2);
                     editor.commit();
                     getLanguageSelected();
-                    create.dismiss();
+                    dialog.dismiss();
                 } else if (position == 3) {
                     editor.putInt("Language", 3);
                     editor.commit();
                     getLanguageSelected();
-                    create.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
@@ -1779,7 +1779,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         // at start-up.
         editor.putBoolean("isLanguageSelected", true);
         editor.commit();
-        create.show();
+        dialog.show();
     }
 
 
@@ -1789,7 +1789,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         // downloadPath is concatenated directly with the name, so it must end with a separator.
         // downloadStart supplies a path with a trailing slash.
         File file = new File(downloadPath + fileName);
-        String file_extension_ = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+        String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         if (file.exists()) {
             try {
                 fileIndex = pref.getInt("isExitFileNo", 0);
@@ -1798,7 +1798,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 // exists and the counter is 4, so the file is saved as "song-5.mp3" and 5 is
                 // stored. With no dot in the name, lastIndexOf returns -1, substring throws, and
                 // the original name is kept.
-                fileName = fileName.substring(0, fileName.lastIndexOf(".")) + "-" + ++fileIndex + "." + file_extension_;
+                fileName = fileName.substring(0, fileName.lastIndexOf(".")) + "-" + ++fileIndex + "." + fileExtension;
                 editor.putInt("isExitFileNo", fileIndex);
                 editor.commit();
             } catch (Exception ee) {
@@ -1936,19 +1936,19 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     case R.id.action_clearTab:
 
                         try {
-                            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-                            alertDialog.setTitle("Remove All Tabs");
-                            alertDialog.setMessage("Are you sure to delete your all Tab ?");
-                            alertDialog.setPositiveButton("OK", new ClearTabsConfirmListener());
-                            alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setTitle("Remove All Tabs");
+                            builder.setMessage("Are you sure to delete your all Tab ?");
+                            builder.setPositiveButton("OK", new ClearTabsConfirmListener());
+                            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    alertDialog.setCancelable(true);
+                                    builder.setCancelable(true);
                                 }
                             });
 
-                            alertDialog.show();
+                            builder.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2001,7 +2001,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             class ClearTabsConfirmListener implements DialogInterface.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    recordsDatabase.deleteTable("TAB");
+                    recordsDatabase.clearTable("TAB");
                     mainActivity.tabsArrayList.clear();
                     mainActivity.tabListRecyclerAdapter.notifyDataSetChanged();
                     MainActivity.myBar.removeAllTabs();
@@ -2062,7 +2062,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // browser list (any other type). It reads the TITLE, URL and id columns, and marks the list as
     // history-backed.
     private void getHistoryData(int type) {
-        isHistoryShow = false;
+        isSuggestionShow = false;
         cursor = recordsDatabase.getAllData("HISTORY");
         if (historyLists.size() > 0) {
             try {
@@ -2179,26 +2179,26 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // Rebuilds the news grid for the stored Language code. With an unknown code, the adapter
     // already in newsGridAdapter is set again.
     private void getLanguageSelected() {
-        int position = pref.getInt("Language", 0);
-        if (position == 0) {
+        int language = pref.getInt("Language", 0);
+        if (language == 0) {
             try {
                 newsGridAdapter = new NewsGridAdapter(getActivity(), StaticArrays.newsicon, hindiNewsTitleArray, StaticArrays.hindiNewsUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (position == 1) {
+        } else if (language == 1) {
             try {
                 newsGridAdapter = new NewsGridAdapter(getActivity(), StaticArrays.newsicon, englishNewsTitleArray, StaticArrays.englishNewsUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (position == 2) {
+        } else if (language == 2) {
             try {
                 newsGridAdapter = new NewsGridAdapter(getActivity(), StaticArrays.newsicon, bengaliNewsTitleArray, StaticArrays.bengalihNewsUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (position == 3) {
+        } else if (language == 3) {
             try {
                 newsGridAdapter = new NewsGridAdapter(getActivity(), StaticArrays.newsicon, tamilNewsTitleArray, StaticArrays.tamilhNewsUrl);
             } catch (Exception e) {
@@ -2267,9 +2267,9 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 e.printStackTrace();
             }
         }
-        // The row is chosen by MainActivity.updatedTabPos, which is static and so shared by every
+        // The row is chosen by MainActivity.selectedTabId, which is static and so shared by every
         // tab fragment.
-        recordsDatabase.updateTable(title, url, MainActivity.updatedTabPos);
+        recordsDatabase.updateTab(title, url, MainActivity.selectedTabId);
         progressBar.setVisibility(View.GONE);
         progressBar.setProgress(100);
         this.webviewTitle = title;
@@ -2595,11 +2595,11 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // Returns true if a package with that name is installed. PackageManager reports a missing one
     // with NameNotFoundException.
     @SuppressLint("WrongConstant")
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -2781,7 +2781,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // downloads nothing.
     void downloadStart(String url, String contentDisposition, String mimeType) {
         downloadPath = Environment.getExternalStorageDirectory() + "/IndianBrowserDownloads/";
-        File file = new File(downloadPath);
+        File downloadDir = new File(downloadPath);
         fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         this.downlaodUrl = url;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -2793,7 +2793,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                         e.printStackTrace();
                     }
                 } else {
-                    if (file.exists()) {
+                    if (downloadDir.exists()) {
                         try {
                             startAsynkTask(fileName, this.downlaodUrl, downloadPath);
                         } catch (Exception e) {
@@ -2801,7 +2801,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                         }
                     } else {
                         try {
-                            file.mkdirs();
+                            downloadDir.mkdirs();
                             startAsynkTask(fileName, this.downlaodUrl, downloadPath);
                         } catch (Exception ee1) {
                             ee1.printStackTrace();
@@ -2812,7 +2812,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 e.printStackTrace();
             }
         } else {
-            if (file.exists()) {
+            if (downloadDir.exists()) {
                 try {
                     startAsynkTask(fileName, url, downloadPath);
                 } catch (Exception e) {
@@ -2820,7 +2820,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 }
             } else {
                 try {
-                    file.mkdirs();
+                    downloadDir.mkdirs();
                     startAsynkTask(fileName, url, downloadPath);
                 } catch (Exception ee1) {
                     ee1.printStackTrace();
@@ -2832,23 +2832,23 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     // Loads one image list from the content server: 0 top apps, 1 trending videos, 2 shopping.
     // A reply is cached in the file getImagesDataFromCache reads and shown through
     // setImagesDataOnGrid. Failed requests are ignored and the cards keep what they show.
-    public void getImagesDynamicData(final int position) {
+    public void getImagesDynamicData(final int type) {
         ContentApiInterface apiService = ApiClient.getContent().create(ContentApiInterface.class);
-        Call<ArrayList<AVSResults>> call = apiService.getImages(position);
+        Call<ArrayList<AVSResults>> call = apiService.getImages(type);
         call.enqueue(new Callback<ArrayList<AVSResults>>() {
             @Override
             public void onResponse(Call<ArrayList<AVSResults>> call, Response<ArrayList<AVSResults>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        if (position == 0) {
+                        if (type == 0) {
                             topAppImgesDataLists = response.body();
                             saveResultsInCache("appDataLists", topAppImgesDataLists);
                             setImagesDataOnGrid(topAppImgesDataLists, 0);
-                        } else if (position == 1) {
+                        } else if (type == 1) {
                             topVideoImgesDataLists = response.body();
                             saveResultsInCache("videosDataList", topVideoImgesDataLists);
                             setImagesDataOnGrid(topVideoImgesDataLists, 1);
-                        } else if (position == 2) {
+                        } else if (type == 2) {
                             shoppingImgesDataLists = response.body();
                             saveResultsInCache("shoppingDataLists", shoppingImgesDataLists);
                             setImagesDataOnGrid(shoppingImgesDataLists, 2);
@@ -3117,13 +3117,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         ListView listView = new ListView(getContext());
         SearchApiInterface apiService = ApiClient.getSearchSuggetion().create(SearchApiInterface.class);
         if (myInput != null && myInput.length() != 0) {
-            String aplicationType = "json";
-            int limitL = 5;
+            String outputFormat = "json";
+            int maxResults = 5;
             String query = myInput;
 
 
             try {
-                Call<MySearchPojo> call = apiService.getSearchResult(aplicationType, limitL, String.valueOf(query));
+                Call<MySearchPojo> call = apiService.getSearchResult(outputFormat, maxResults, String.valueOf(query));
 
                 call.enqueue(new Callback<MySearchPojo>() {
                     @Override
@@ -3135,26 +3135,26 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     // leaving the previous suggestions in place.
                                     searchResultModels = response.body().getGossip().getResults();
                                     if (searchResultModels != null && searchResultModels.size() > 0) {
-                                        // arrayList is cleared and refilled only when the reply
+                                        // suggestionList is cleared and refilled only when the reply
                                         // has results. An empty reply keeps the earlier
                                         // suggestions.
-                                        if (arrayList != null && arrayList.size() > 0) {
+                                        if (suggestionList != null && suggestionList.size() > 0) {
                                             try {
-                                                arrayList.clear();
+                                                suggestionList.clear();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
                                         for (int i = 0; i < searchResultModels.size(); i++) {
                                             try {
-                                                arrayList.add(searchResultModels.get(i).getKey());
+                                                suggestionList.add(searchResultModels.get(i).getKey());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        CustomSearchAdapter searchAdapter = new CustomSearchAdapter(getActivity(), BrowserFragment.this, arrayList);
+                                        CustomSearchAdapter searchAdapter = new CustomSearchAdapter(getActivity(), BrowserFragment.this, suggestionList);
                                         // The list shows suggestions from here on.
-                                        isHistoryShow = true;
+                                        isSuggestionShow = true;
                                         if (listType == 0) {
                                             if (dynamicSuggetionList.size() > 0) {
                                                 try {
@@ -3389,7 +3389,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     e.printStackTrace();
                                 }
                             }
-                            recordsDatabase.updateTable("", "", MainActivity.updatedTabPos);
+                            recordsDatabase.updateTab("", "", MainActivity.selectedTabId);
                             defaultIamge();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -30,10 +30,9 @@ import java.util.ArrayList;
 public class HistoryFragment extends Fragment {
 
     /**
-     * Static so other classes can reach it. It is replaced each time the view is created, and it
-     * holds the history adapter despite its name.
+     * Static so other classes can reach it. It is replaced each time the view is created.
      */
-    public static HistoryBookmarkRecyclerAdapter bookmarkAdapter;
+    public static HistoryBookmarkRecyclerAdapter historyAdapter;
     private Context context;
     private ArrayList<HistoryModel> historyList;
     private RecyclerView historyRecycler;
@@ -59,10 +58,10 @@ public class HistoryFragment extends Fragment {
         // A null list leaves the recycler without an adapter. An empty list still gets one.
         if (historyList != null) {
             try {
-                bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(historyList, true);
+                historyAdapter = new HistoryBookmarkRecyclerAdapter(historyList, true);
                 historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                historyRecycler.setAdapter(bookmarkAdapter);
-                bookmarkAdapter.setClickListener(new ItemClickListener() {
+                historyRecycler.setAdapter(historyAdapter);
+                historyAdapter.setClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         HistoryActivity.isHistoryCall = true;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class AsyncTaskSinghalton {
 
-    private static AsyncTaskSinghalton asyncTaskList;
+    private static AsyncTaskSinghalton instance;
     private ArrayList<DownloadFileAsynkTask> asyncTasks = new ArrayList<>();
 
     private AsyncTaskSinghalton() {
@@ -14,10 +14,10 @@ public class AsyncTaskSinghalton {
      * Created lazily on first call; the null check is not synchronized, so call from one thread.
      */
     public static AsyncTaskSinghalton getInstance() {
-        if (asyncTaskList == null) {
-            asyncTaskList = new AsyncTaskSinghalton();
+        if (instance == null) {
+            instance = new AsyncTaskSinghalton();
         }
-        return asyncTaskList;
+        return instance;
     }
 
     public void addAsyncTask(DownloadFileAsynkTask downloadFileAsynkTask) {

@@ -62,10 +62,10 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
 
-            File filetempfile = new File(downloadPath);
-            if (!filetempfile.exists()) {
+            File downloadDir = new File(downloadPath);
+            if (!downloadDir.exists()) {
                 try {
-                    filetempfile.mkdirs();
+                    downloadDir.mkdirs();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,7 +73,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             file = new File(downloadPath + fileName);
             // Rejects names whose canonical path leaves the download folder, such as ones
             // containing ../ segments.
-            if (!file.getCanonicalPath().startsWith(filetempfile.getCanonicalPath() + File.separator)) {
+            if (!file.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("File name resolves outside the download folder: " + fileName);
             }
 
