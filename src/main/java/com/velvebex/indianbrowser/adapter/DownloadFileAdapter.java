@@ -180,7 +180,7 @@ import java.util.ArrayList;
                 // launching, falls through to the toast.
                 if (file.isFile()) {
                     try {
-                        Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+                        Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
@@ -235,8 +235,7 @@ import java.util.ArrayList;
                 // The database row is deleted by model id. The list row is removed only if at
                 // least one database row was deleted. notifyDataSetChanged rebinds every row, so
                 // the listeners get fresh positions.
-                int d = recordsDatabase.deleteRow(downloadDataModelList.get(position).getId(), "DOWNLOADINFO");
-                if (d > 0) {
+                if (recordsDatabase.deleteRow(downloadDataModelList.get(position).getId(), "DOWNLOADINFO") > 0) {
                     try {
                         downloadDataModelList.remove(position);
                         notifyDataSetChanged();

@@ -126,8 +126,7 @@ public class RecordsDatabase extends SQLiteOpenHelper
     public Cursor getAllData(String tableName) {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "Select * from " + tableName;
-        Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor;
+        return db.rawQuery(selectQuery, null);
     }
 
     /**

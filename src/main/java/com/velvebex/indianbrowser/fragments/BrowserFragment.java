@@ -1235,7 +1235,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     // no dialog.
                     if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                         try {
-                            if (result.getExtra().startsWith("http") || result.getExtra().startsWith("http")) {
+                            if (result.getExtra().startsWith("http")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View dialoglayout = inflater.inflate(R.layout.image_download_popup, null);
@@ -1303,7 +1303,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         Intent i = new Intent(Intent.ACTION_SEND);
 
                                         i.setType("text/plain");
-                                        i.putExtra(Intent.EXTRA_SUBJECT, "" + "Web Browser");
+                                        i.putExtra(Intent.EXTRA_SUBJECT, "Web Browser");
                                         i.putExtra(Intent.EXTRA_TEXT, shareUrl);
                                         startActivity(Intent.createChooser(i, "Share via"));
                                         dialog.dismiss();
@@ -1329,7 +1329,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             e.printStackTrace();
                         }
                     } else if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
-                        if (result.getExtra().startsWith("http") || result.getExtra().startsWith("http")) {
+                        if (result.getExtra().startsWith("http")) {
                             try {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1354,8 +1354,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                 newTabTxt.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String newTabUrl = "";
-                                        mainActivity.onAddTab(newTabUrl);
+                                        mainActivity.onAddTab("");
                                         dialog.dismiss();
                                     }
                                 });
@@ -1375,7 +1374,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         Intent i = new Intent(Intent.ACTION_SEND);
 
                                         i.setType("text/plain");
-                                        i.putExtra(Intent.EXTRA_SUBJECT, "" + "Share Link");
+                                        i.putExtra(Intent.EXTRA_SUBJECT, "Share Link");
                                         i.putExtra(Intent.EXTRA_TEXT, result.getExtra());
                                         startActivity(Intent.createChooser(i, "Share via"));
                                         dialog.dismiss();
@@ -3119,11 +3118,10 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         if (myInput != null && myInput.length() != 0) {
             String outputFormat = "json";
             int maxResults = 5;
-            String query = myInput;
 
 
             try {
-                Call<MySearchPojo> call = apiService.getSearchResult(outputFormat, maxResults, String.valueOf(query));
+                Call<MySearchPojo> call = apiService.getSearchResult(outputFormat, maxResults, myInput);
 
                 call.enqueue(new Callback<MySearchPojo>() {
                     @Override
@@ -3349,7 +3347,6 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             e.printStackTrace();
                         }
                     }
-                    mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3479,8 +3476,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             // other requests load, without passing through the url overload above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white && !request.isForMainFrame()) {
-                    WebResourceResponse textResponse = new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
-                    return textResponse;
+                    return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
                 } else {
                     return null;
                 }

@@ -26,7 +26,6 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
     public int id;
     public int lenghtOfFile;
     private Context mContext;
-    private long pos;
     private BufferedOutputStream output;
     private int downloadedSize = 0;
     private File file;
@@ -105,8 +104,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                 }
             } else {
                 try {
-                    pos = BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileDownloadLink, 0, lenghtOfFile, downloadedSize);
-                    id = (int) pos;
+                    id = (int) BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileDownloadLink, 0, lenghtOfFile, downloadedSize);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
