@@ -76,7 +76,7 @@ public final class BrowserTestSupport {
     }
 
     public static BrowserFragment fragment() {
-        return MainActivity.browesrFrag;
+        return MainActivity.browserFrag;
     }
 
     public static void idle() {

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static RecordsDatabase recordsDatabase;
     public static int tabPosition;
-    public static BrowserFragment browesrFrag;
+    public static BrowserFragment browserFrag;
     public static int selectedTabId;
     public static ArrayList<HistoryModel> historyLists;
     public static ActionBar myBar;
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                 // When WhatsApp is installed, the store link is shared straight to it. Otherwise,
                 // or when a string resource is missing, WhatsApp's store page opens and the toast
                 // is shown.
-                if (browesrFrag.appInstalledOrNot("com.whatsapp")) {
+                if (browserFrag.appInstalledOrNot("com.whatsapp")) {
                     try {
                         String message = "https://play.google.com/store/apps/details?id=com.velvebex.indianbrowser" + '\n' + '\n' + getResources().getString(R.string.string_install_share) + '\n' + '\n' + getResources().getString(R.string.string_with_share);
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -282,9 +282,9 @@ public class MainActivity extends AppCompatActivity {
         hideLayoutImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                browesrFrag.searchBarLayout.setVisibility(View.VISIBLE);
+                browserFrag.searchBarLayout.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
-                browesrFrag.upperLayout.setVisibility(View.VISIBLE);
+                browserFrag.upperLayout.setVisibility(View.VISIBLE);
                 hideLayoutImg.setVisibility(View.GONE);
             }
         });
@@ -309,34 +309,34 @@ public class MainActivity extends AppCompatActivity {
 
         goBackOff.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (browesrFrag.mWebView.canGoBack()) {
-                    browesrFrag.mWebView.goBack();
-                    browesrFrag.searchViewText.setText(browesrFrag.mWebView.getUrl());
+                if (browserFrag.mWebView.canGoBack()) {
+                    browserFrag.mWebView.goBack();
+                    browserFrag.searchViewText.setText(browserFrag.mWebView.getUrl());
                 }
             }
         });
         goBackOn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (browesrFrag.mWebView.canGoBack()) {
-                    browesrFrag.mWebView.goBack();
+                if (browserFrag.mWebView.canGoBack()) {
+                    browserFrag.mWebView.goBack();
                 }
             }
         });
         goForwardOff.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                if (browesrFrag.mWebView.canGoForward()) {
+                if (browserFrag.mWebView.canGoForward()) {
 
-                    browesrFrag.mWebView.goForward();
+                    browserFrag.mWebView.goForward();
                 }
             }
         });
         goForwardOn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                if (browesrFrag.mWebView.canGoForward()) {
+                if (browserFrag.mWebView.canGoForward()) {
 
-                    browesrFrag.mWebView.goForward();
+                    browserFrag.mWebView.goForward();
                 }
             }
         });
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
                     case 0:
                         // Home acts only while a page is shown. On the home layout a toast is
                         // shown instead.
-                        if (browesrFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
+                        if (browserFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
                             try {
                                 onHomeClicked();
                             } catch (Exception e) {
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
                     case 5:
                         // Desktop mode is toggled only while a page is shown, but the grid is
                         // rebuilt either way.
-                        if (browesrFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
+                        if (browserFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
                             try {
                                 onChangeViewClicked();
                             } catch (Exception e) {
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Adding the first tab to an empty bar selects it. That runs TabListener.onTabSelected and
-        // sets browesrFrag, which the click handlers set up in onCreate rely on.
+        // sets browserFrag, which the click handlers set up in onCreate rely on.
         for (int i = 0; i < tabsArrayList.size(); i++) {
             try {
                 myBar.addTab(
@@ -772,10 +772,10 @@ public class MainActivity extends AppCompatActivity {
             addtabLLayout.setVisibility(View.GONE);
         } else if (dimRelativeLayout.getVisibility() == View.VISIBLE) {
             hideBottomMenuBar();
-        } else if (browesrFrag.netConnectoinLayout.getVisibility() == View.VISIBLE) {
-            browesrFrag.netConnectoinLayout.setVisibility(View.GONE);
-            browesrFrag.homeRootLayout.setVisibility(View.VISIBLE);
-        } else if (browesrFrag.browserFragLayout.getVisibility() != View.VISIBLE) {
+        } else if (browserFrag.netConnectoinLayout.getVisibility() == View.VISIBLE) {
+            browserFrag.netConnectoinLayout.setVisibility(View.GONE);
+            browserFrag.homeRootLayout.setVisibility(View.VISIBLE);
+        } else if (browserFrag.browserFragLayout.getVisibility() != View.VISIBLE) {
             this.doubleBackToExitPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             // Disarms the exit after 2000 ms, so both presses must come within two seconds.
@@ -786,28 +786,28 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, 2000);
         } else {
-            if (browesrFrag.brow_search_via_icon_layout.getVisibility() == View.VISIBLE) {
-                browesrFrag.brow_search_via_icon_layout.setVisibility(View.GONE);
-                browesrFrag.wvLayout.setVisibility(View.VISIBLE);
+            if (browserFrag.brow_search_via_icon_layout.getVisibility() == View.VISIBLE) {
+                browserFrag.brow_search_via_icon_layout.setVisibility(View.GONE);
+                browserFrag.wvLayout.setVisibility(View.VISIBLE);
 
-            } else if (browesrFrag.searchViewText.getVisibility() == View.VISIBLE) {
+            } else if (browserFrag.searchViewText.getVisibility() == View.VISIBLE) {
                 try {
-                    browesrFrag.searchViewText.setVisibility(View.GONE);
-                    browesrFrag.clearTextImage.setVisibility(View.GONE);
-                    browesrFrag.titleTextView.setVisibility(View.VISIBLE);
-                    browesrFrag.browser_search_icon.setVisibility(View.GONE);
-                    browesrFrag.reloadImg.setVisibility(View.VISIBLE);
-                    browesrFrag.searchViewText.setText(browesrFrag.webviewUrl);
-                    browesrFrag.wvLayout.setVisibility(View.VISIBLE);
-                    browesrFrag.browserSuggetionLayout.setVisibility(View.GONE);
-                    browesrFrag.browserTextLyout.setVisibility(View.GONE);
+                    browserFrag.searchViewText.setVisibility(View.GONE);
+                    browserFrag.clearTextImage.setVisibility(View.GONE);
+                    browserFrag.titleTextView.setVisibility(View.VISIBLE);
+                    browserFrag.browser_search_icon.setVisibility(View.GONE);
+                    browserFrag.reloadImg.setVisibility(View.VISIBLE);
+                    browserFrag.searchViewText.setText(browserFrag.webviewUrl);
+                    browserFrag.wvLayout.setVisibility(View.VISIBLE);
+                    browserFrag.browserSuggetionLayout.setVisibility(View.GONE);
+                    browserFrag.browserTextLyout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-            } else if (browesrFrag.mWebView.canGoBack()) {
+            } else if (browserFrag.mWebView.canGoBack()) {
                 try {
-                    browesrFrag.mWebView.goBack();
+                    browserFrag.mWebView.goBack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity {
      * the current page is bookmarked, but only when both its title and URL are known.
      */
     public void onBookmarkClicked() {
-        if (browesrFrag.homeFragLayout.getVisibility() == View.VISIBLE) {
+        if (browserFrag.homeFragLayout.getVisibility() == View.VISIBLE) {
             try {
                 Intent intent = new Intent(getApplicationContext(), HistoryActivity.class);
                 intent.putExtra("value", 2);
@@ -831,10 +831,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
         } else {
-            if (browesrFrag.webviewTitle != null && browesrFrag.webviewUrl != null) {
+            if (browserFrag.webviewTitle != null && browserFrag.webviewUrl != null) {
                 try {
-                    browesrFrag.onAddBookmarks(browesrFrag.webviewTitle, browesrFrag.webviewUrl);
-                    Toast.makeText(getApplicationContext(), browesrFrag.webviewTitle + " added in bookmark", Toast.LENGTH_SHORT).show();
+                    browserFrag.onAddBookmarks(browserFrag.webviewTitle, browserFrag.webviewUrl);
+                    Toast.makeText(getApplicationContext(), browserFrag.webviewTitle + " added in bookmark", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -848,13 +848,13 @@ public class MainActivity extends AppCompatActivity {
      * stored flag also drives the menu label.
      */
     public void onChangeViewClicked() {
-        if (browesrFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
+        if (browserFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
             try {
                 isDesktopMode = sharedPreferences.getBoolean("isDesktopMode", false);
                 if (isDesktopMode == true) {
                     try {
-                        browesrFrag.mWebView.getSettings().setUserAgentString(null);
-                        browesrFrag.mWebView.reload();
+                        browserFrag.mWebView.getSettings().setUserAgentString(null);
+                        browserFrag.mWebView.reload();
                         editor = sharedPreferences.edit();
                         editor.putBoolean("isDesktopMode", false);
                         editor.commit();
@@ -863,8 +863,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        browesrFrag.mWebView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
-                        browesrFrag.mWebView.reload();
+                        browserFrag.mWebView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+                        browserFrag.mWebView.reload();
                         editor = sharedPreferences.edit();
                         editor.putBoolean("isDesktopMode", true);
                         editor.commit();
@@ -875,14 +875,14 @@ public class MainActivity extends AppCompatActivity {
                 // Applied in both modes: wide viewport and overview mode fit pages laid out for
                 // wide screens, with pinch zoom and no on-screen zoom buttons. JavaScript follows
                 // the settings box.
-                browesrFrag.mWebView.getSettings().setJavaScriptEnabled(!sharedPreferences.getBoolean("isjavascript", false));
-                browesrFrag.mWebView.getSettings().setLoadWithOverviewMode(true);
-                browesrFrag.mWebView.getSettings().setUseWideViewPort(true);
-                browesrFrag.mWebView.getSettings().setSupportZoom(true);
-                browesrFrag.mWebView.getSettings().setBuiltInZoomControls(true);
-                browesrFrag.mWebView.getSettings().setDisplayZoomControls(false);
-                browesrFrag.mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
-                browesrFrag.mWebView.setScrollbarFadingEnabled(false);
+                browserFrag.mWebView.getSettings().setJavaScriptEnabled(!sharedPreferences.getBoolean("isjavascript", false));
+                browserFrag.mWebView.getSettings().setLoadWithOverviewMode(true);
+                browserFrag.mWebView.getSettings().setUseWideViewPort(true);
+                browserFrag.mWebView.getSettings().setSupportZoom(true);
+                browserFrag.mWebView.getSettings().setBuiltInZoomControls(true);
+                browserFrag.mWebView.getSettings().setDisplayZoomControls(false);
+                browserFrag.mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
+                browserFrag.mWebView.setScrollbarFadingEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1010,7 +1010,7 @@ public class MainActivity extends AppCompatActivity {
         if (getWindow().getDecorView().getSystemUiVisibility() == View.SYSTEM_UI_FLAG_FULLSCREEN) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);// clear FullScreen Flag
-                browesrFrag.searchBarLayout.setVisibility(View.VISIBLE);
+                browserFrag.searchBarLayout.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
                 editor = sharedPreferences.edit();
                 editor.putBoolean("isFullScreen", false);
@@ -1021,7 +1021,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);// set FullScreen Flag
-        browesrFrag.searchBarLayout.setVisibility(View.VISIBLE);
+        browserFrag.searchBarLayout.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.GONE);
         hideLayoutImg.setVisibility(View.VISIBLE);
         editor = sharedPreferences.edit();
@@ -1055,9 +1055,9 @@ public class MainActivity extends AppCompatActivity {
      * buttons swap.
      */
     public void onHomeClicked() {
-        if (browesrFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
-            browesrFrag.toHide = true;
-            browesrFrag.mWebView.loadUrl("about:blank");
+        if (browserFrag.browserFragLayout.getVisibility() == View.VISIBLE) {
+            browserFrag.toHide = true;
+            browserFrag.mWebView.loadUrl("about:blank");
             homeOn.setVisibility(View.GONE);
             homeOff.setVisibility(View.VISIBLE);
             addtabLLayout.setVisibility(View.GONE);
@@ -1161,9 +1161,9 @@ public class MainActivity extends AppCompatActivity {
             case 65:
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
-                    browesrFrag.startAsynkTask(browesrFrag.fileName, browesrFrag.downlaodUrl, browesrFrag.downloadPath);
+                    browserFrag.startAsynkTask(browserFrag.fileName, browserFrag.downloadUrl, browserFrag.downloadPath);
                 } else {
-                    browesrFrag.showAlertDialogForLanguage();
+                    browserFrag.showAlertDialogForLanguage();
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -1182,16 +1182,16 @@ public class MainActivity extends AppCompatActivity {
         // to the MyPrefrance file.
         if (Utility.checkInternetConnection(this) && sharedPreferences.getBoolean("isGridload",false)==true) {
             try {
-                browesrFrag.getPrivateNews();
-                browesrFrag.getMainGridDymanicData();
+                browserFrag.getPrivateNews();
+                browserFrag.getMainGridDynamicData();
                 try {
-                    browesrFrag.getToolsData();
+                    browserFrag.getToolsData();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                browesrFrag.getImagesDynamicData(0);
-                browesrFrag.getImagesDynamicData(1);
-                browesrFrag.getImagesDynamicData(2);
+                browserFrag.getImagesDynamicData(0);
+                browserFrag.getImagesDynamicData(1);
+                browserFrag.getImagesDynamicData(2);
                 editor.putBoolean("isCacheRefresh", false);
                 editor.commit();
             } catch (Exception e) {
@@ -1200,13 +1200,13 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        browesrFrag.getCeardViewBooleanValue();
+        browserFrag.getCeardViewBooleanValue();
 
         // isHistoryCall is set by HistoryActivity and cleared here after loading, so the stored
         // entry opens only once.
         if (HistoryActivity.isHistoryCall == true) {
             try {
-                browesrFrag.loadPrefrenceString(sharedPreferences.getString("historyTitle", null),
+                browserFrag.loadPrefrenceString(sharedPreferences.getString("historyTitle", null),
                         sharedPreferences.getString("historyUrl", null));
                 HistoryActivity.isHistoryCall = false;
             } catch (Exception e) {
@@ -1220,22 +1220,22 @@ public class MainActivity extends AppCompatActivity {
         if (SettingActivity.isFontSize == true) {
             try {
                 if (SettingActivity.txtSmall.isChecked()) {
-                    browesrFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
+                    browserFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
                 }
                 if (SettingActivity.txtNormal.isChecked()) {
-                    browesrFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
+                    browserFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
                 }
                 if (SettingActivity.txtLarge.isChecked()) {
-                    browesrFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
+                    browserFrag.mWebView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
                 }
-                browesrFrag.mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-                browesrFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                browesrFrag.mWebView.getSettings().setAppCacheEnabled(true);
-                browesrFrag.mWebView.getSettings().setBlockNetworkImage(false);
-                browesrFrag.mWebView.getSettings().setLoadsImagesAutomatically(true);
-                browesrFrag.mWebView.getSettings().setGeolocationEnabled(false);
-                browesrFrag.mWebView.getSettings().setNeedInitialFocus(false);
-                browesrFrag.mWebView.getSettings().setSaveFormData(false);
+                browserFrag.mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+                browserFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+                browserFrag.mWebView.getSettings().setAppCacheEnabled(true);
+                browserFrag.mWebView.getSettings().setBlockNetworkImage(false);
+                browserFrag.mWebView.getSettings().setLoadsImagesAutomatically(true);
+                browserFrag.mWebView.getSettings().setGeolocationEnabled(false);
+                browserFrag.mWebView.getSettings().setNeedInitialFocus(false);
+                browserFrag.mWebView.getSettings().setSaveFormData(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1245,14 +1245,14 @@ public class MainActivity extends AppCompatActivity {
             try {
                 if (SettingActivity.javascriptCheckBox.isChecked()) {
                     try {
-                        browesrFrag.mWebView.getSettings().setJavaScriptEnabled(true);
+                        browserFrag.mWebView.getSettings().setJavaScriptEnabled(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } else {
                     try {
-                        browesrFrag.mWebView.getSettings().setJavaScriptEnabled(false);
+                        browserFrag.mWebView.getSettings().setJavaScriptEnabled(false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1269,15 +1269,15 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // Same desktop string as onChangeViewClicked, and null restores the
                         // default. The isDesktopMode preference is not written here.
-                        browesrFrag.mWebView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
-                        browesrFrag.mWebView.reload();
+                        browserFrag.mWebView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+                        browserFrag.mWebView.reload();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        browesrFrag.mWebView.getSettings().setUserAgentString(null);
-                        browesrFrag.mWebView.reload();
+                        browserFrag.mWebView.getSettings().setUserAgentString(null);
+                        browserFrag.mWebView.reload();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1292,7 +1292,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // setTextZoom takes a percentage, with 100 as normal size. The value comes from
                 // "webviewFontSize", or 0 when it is unset.
-                browesrFrag.mWebView.getSettings().setTextZoom(sharedPreferences.getInt("webviewFontSize", 0));
+                browserFrag.mWebView.getSettings().setTextZoom(sharedPreferences.getInt("webviewFontSize", 0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1311,7 +1311,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onShareClicked() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        if (browesrFrag.homeFragLayout.getVisibility() == View.VISIBLE) {
+        if (browserFrag.homeFragLayout.getVisibility() == View.VISIBLE) {
             try {
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Download this Light Weight and Fast Browser");
@@ -1322,7 +1322,7 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        String text = browesrFrag.searchViewText.getText().toString();
+        String text = browserFrag.searchViewText.getText().toString();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Suggest Link");
@@ -1366,7 +1366,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * One listener per bar tab, each owning its own fragment. A fragment is added once and
      * afterwards only shown or hidden, so every tab keeps its WebView and page. Selecting a tab
-     * points the static browesrFrag at its fragment, and every handler in MainActivity acts on
+     * points the static browserFrag at its fragment, and every handler in MainActivity acts on
      * that fragment.
      */
     public class TabListener extends MainActivity implements ActionBar.TabListener {
@@ -1378,15 +1378,15 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-            // This is set before the isAdded branch, so browesrFrag is current even if showing an
+            // This is set before the isAdded branch, so browserFrag is current even if showing an
             // existing fragment fails.
-            browesrFrag = browserFragment;
+            browserFrag = browserFragment;
             tabPosition = tab.getPosition();
             if (browserFragment.isAdded()) {
                 try {
-                    fragmentTransaction.show(browesrFrag);
+                    fragmentTransaction.show(browserFrag);
                     browserFragment.onTabChange();
-                    browserFragment.defaultIamge();
+                    browserFragment.defaultImage();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -148,7 +148,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     public TextView customSearchText;
     public String dTitle, dUrl;
     public ImageView downTextSearchImg;
-    public String downlaodUrl;
+    public String downloadUrl;
     public String downloadPath;
     public LinearLayout dynamicSearchLayout;
     public TextView dynamicSearchText;
@@ -714,7 +714,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     privateNewsCardView.setVisibility(View.GONE);
                 }
             } else {
-                getMainGridDymanicData();
+                getMainGridDynamicData();
                 try {
                     getToolsData();
                 } catch (IOException e) {
@@ -757,7 +757,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             progressBar.setMax(100);
             recordsDatabase = new RecordsDatabase(getActivity());
             if (null != mainActivity) {
-                defaultIamge();
+                defaultImage();
             }
 
             // Toggles the engine picker over the page. Showing it hides the web view, hiding it
@@ -2731,7 +2731,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     // On the home page, back, forward and home all show their off icon. In the browser, back and
     // forward follow the WebView and home shows its on icon.
-    public void defaultIamge() {
+    public void defaultImage() {
         if (homeFragLayout.getVisibility() == View.VISIBLE) {
             try {
                 if (mainActivity.goBackOff.getVisibility() == View.GONE) {
@@ -2782,7 +2782,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         downloadPath = Environment.getExternalStorageDirectory() + "/IndianBrowserDownloads/";
         File downloadDir = new File(downloadPath);
         fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
-        this.downlaodUrl = url;
+        this.downloadUrl = url;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!mainActivity.isReadWriteStorageAllowed()) {
@@ -2794,14 +2794,14 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 } else {
                     if (downloadDir.exists()) {
                         try {
-                            startAsynkTask(fileName, this.downlaodUrl, downloadPath);
+                            startAsynkTask(fileName, this.downloadUrl, downloadPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
                             downloadDir.mkdirs();
-                            startAsynkTask(fileName, this.downlaodUrl, downloadPath);
+                            startAsynkTask(fileName, this.downloadUrl, downloadPath);
                         } catch (Exception ee1) {
                             ee1.printStackTrace();
                         }
@@ -2868,7 +2868,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     // Loads the home grid into mainGridImageList and the dynamic suggestions into
     // dynamicSuggetion, the files getMainGridDataFromCache and readDynamicSuggetionFromCache read.
-    public void getMainGridDymanicData() {
+    public void getMainGridDynamicData() {
         ContentApiInterface apiService = ApiClient.getContent().create(ContentApiInterface.class);
         Call<ArrayList<HomeMainGridResults>> call = apiService.getMainGrid();
         call.enqueue(new Callback<ArrayList<HomeMainGridResults>>() {
@@ -3387,7 +3387,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                 }
                             }
                             recordsDatabase.updateTab("", "", MainActivity.selectedTabId);
-                            defaultIamge();
+                            defaultImage();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3427,7 +3427,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     e.printStackTrace();
                 }
             }
-            defaultIamge();
+            defaultImage();
             if (!pref.getBoolean("isFullScreen", false)) {
                 try {
                     visibleHiddenLayout();

@@ -24,7 +24,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
 
     public int listId;
     public int id;
-    public int lenghtOfFile;
+    public int lengthOfFile;
     private Context mContext;
     private BufferedOutputStream output;
     private int downloadedSize = 0;
@@ -93,7 +93,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             }
             // Range must be set before this line, because reading the length connects and fixes
             // the request headers; -1 means the length is unknown.
-            lenghtOfFile = connection.getContentLength();
+            lengthOfFile = connection.getContentLength();
             // On resume, reuse the given list id; otherwise insert a new database row and use its
             // row id.
             if (isPausePlay) {
@@ -104,7 +104,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                 }
             } else {
                 try {
-                    id = (int) BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileDownloadLink, 0, lenghtOfFile, downloadedSize);
+                    id = (int) BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileDownloadLink, 0, lengthOfFile, downloadedSize);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

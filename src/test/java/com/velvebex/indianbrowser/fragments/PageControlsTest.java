@@ -121,7 +121,7 @@ public class PageControlsTest {
         String image = "https://www.youtube.com/pic.png";
         longPressRow(fragment, WebView.HitTestResult.IMAGE_TYPE, image, R.id.saveImage);
         assertEquals(65, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(image, fragment.downlaodUrl);
+        assertEquals(image, fragment.downloadUrl);
         longPressRow(fragment, WebView.HitTestResult.SRC_ANCHOR_TYPE, link, R.id.openinNewTab);
         assertEquals(3, MainActivity.myBar.getTabCount());
         assertEquals(2, MainActivity.myBar.getSelectedTab().getPosition());
