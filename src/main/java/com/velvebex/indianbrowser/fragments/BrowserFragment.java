@@ -844,7 +844,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             homePopUpImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickAddImage();
+                    showHomeMenu();
                 }
             });
 
@@ -1838,7 +1838,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     }
 
     // Turns typed text or a picked suggestion into a url and loads it through
-    // checkInternetConnection. Offline, it only swaps in the no-connection layout and loads
+    // loadUrlIfOnline. Offline, it only swaps in the no-connection layout and loads
     // nothing.
     public void urlFilter(String title, String url) {
         if (!Utility.checkInternetConnection(getActivity())) {
@@ -1874,14 +1874,14 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             }
                             if (url.startsWith("http")) {
                                 try {
-                                    checkInternetConnection(title, url);
+                                    loadUrlIfOnline(title, url);
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 try {
-                                    checkInternetConnection(title, "http://" + url);
+                                    loadUrlIfOnline(title, "http://" + url);
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1895,13 +1895,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     // engine's url prefix. search_position must be a valid index into
                     // search_source_url.
                     search_position = pref.getInt("searchViaIconPosition", 0);
-                    checkInternetConnection(title, StaticArrays.search_source_url[search_position] + Uri.encode(url));
+                    loadUrlIfOnline(title, StaticArrays.search_source_url[search_position] + Uri.encode(url));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    checkInternetConnection(title, url);
+                    loadUrlIfOnline(title, url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1917,7 +1917,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     // Home menu: clear tabs, history, rate, share and exit. A new popup is built only while the
     // home layout is showing; otherwise the field keeps the one built by an earlier call.
-    public void onClickAddImage() {
+    public void showHomeMenu() {
         if (homeFragLayout.getVisibility() == View.VISIBLE) {
             try {
                 popup = new PopupMenu(getActivity(), homePopUpImg);
@@ -2686,7 +2686,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     // Loads url in the browser if it is already showing, or through onWebViewLoad from the home
     // page. It then hides the keyboard and adds a HISTORY row. Offline it does nothing.
-    public void checkInternetConnection(String title, String url) {
+    public void loadUrlIfOnline(String title, String url) {
         // Resize mode holds only during the load. It is switched to pan once the keyboard has been
         // hidden.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
